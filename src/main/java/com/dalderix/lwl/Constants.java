@@ -1,0 +1,4 @@
+package com.dalderix.lwl;
+
+public final class Constants {
+}

@@ -1,0 +1,40 @@
+package com.dalderix.lwl.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.am;
+
+import java.util.List;
+
+/**
+ * Pager adapter over the list passed in by the activity. It keeps that list rather than its own
+ * copy.
+ */
+public class InvestDetailInfoActivity$MyAdapter extends FragmentPagerAdapter {
+
+        final InvestDetailInfoActivity activity;
+        private List<Fragment> fragmentList;
+
+        public InvestDetailInfoActivity$MyAdapter(InvestDetailInfoActivity activity, am fm, List<Fragment> fragmentList) {
+            super(fm);
+            this.activity = activity;
+            this.fragmentList = fragmentList;
+        }
+
+        @Override
+        public Fragment a(int position) {
+            // Positions past the end fall back to the first fragment.
+            return position < fragmentList.size() ? fragmentList.get(position) : fragmentList.get(0);
+        }
+
+        @Override
+        public int getCount() {
+            return fragmentList.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            // No page titles here. Tab text comes from the custom tab views the activity sets.
+            return null;
+        }
+    }

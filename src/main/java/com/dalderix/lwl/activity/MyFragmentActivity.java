@@ -1,0 +1,55 @@
+package com.dalderix.lwl.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.bc;
+
+import com.dalderix.lwl.R;
+import com.dalderix.lwl.fragment.BaseFragment;
+import com.dalderix.lwl.fragment.LoginFragment;
+import com.dalderix.lwl.fragment.SettingFragment;
+
+/**
+ * 承载Fragment的Activity
+ */
+public class MyFragmentActivity extends BaseActivity {
+
+    private int fragmentType = 0;
+
+    private void readIntent() {
+        // A "fragment" extra of 1 selects SettingFragment. Anything else, including a missing
+        // extra, gives LoginFragment.
+        fragmentType = getIntent().getIntExtra("fragment", 0);
+    }
+
+    private Fragment createFragment() {
+        BaseFragment fragment;
+        switch (fragmentType) {
+            case 1:
+                fragment = new SettingFragment();
+                break;
+            default:
+                fragment = new LoginFragment();
+                break;
+        }
+        return fragment;
+    }
+
+    public void showFragment() {
+        bc transaction = f().a();
+        // The fragment goes into R.id.fragment_base, which the fragment_base layout must contain,
+        // tagged with className.
+        transaction.a(R.id.fragment_base, createFragment(), className);
+        transaction.b();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_base);
+        setDefaultStatusBarTint();
+        readIntent();
+        // readIntent must run first so that the right fragment is created.
+        showFragment();
+    }
+}

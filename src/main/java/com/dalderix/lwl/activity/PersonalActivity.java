@@ -1,0 +1,8 @@
+package com.dalderix.lwl.activity;
+
+/**
+ * Has no body; everything comes from BaseActivity.
+ */
+public class PersonalActivity extends BaseActivity {
+
+}

@@ -1,0 +1,28 @@
+package com.dalderix.lwl.adapter;
+
+import android.view.View;
+
+import com.dalderix.lwl.bean.HomePicBean;
+import com.dalderix.lwl.utils.Tools;
+import com.dalderix.lwl.utils.UIHelper;
+
+class HomePicClickListener implements View.OnClickListener{
+        HomePicClickListener(HomePicAdapter$MyViewHolder holder, HomePicAdapter adapter){
+            this.holder = holder;
+            this.adapter = adapter;
+        }
+        @Override
+        public void onClick(View v) {
+            // No offset here, unlike the other listeners, so holder position maps straight to
+            // beans.
+            int pos = holder.d();
+            final HomePicBean bean = (HomePicBean) holder.adapter.beans.get(pos);
+            // A banner with no link target opens nothing when tapped.
+            if(!Tools.isEmpty(bean.getPicurl())){
+                UIHelper.startWeb(holder.adapter.context, bean.getTitle(), bean.getPicurl());
+            }
+        }
+
+        final HomePicAdapter$MyViewHolder holder;
+        final HomePicAdapter adapter;
+    }

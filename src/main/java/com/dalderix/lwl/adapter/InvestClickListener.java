@@ -1,0 +1,27 @@
+package com.dalderix.lwl.adapter;
+
+import android.view.View;
+
+import com.dalderix.lwl.bean.InvestBean;
+import com.dalderix.lwl.utils.UIHelper;
+
+class InvestClickListener implements View.OnClickListener{
+
+        InvestClickListener(InvestAdapter$MyViewHolder holder,InvestAdapter adapter){
+            this.holder=holder;
+            this.adapter=adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // One is subtracted for a leading row before indexing beans, so a tap on that row
+            // itself would give index minus one.
+            int pos = holder.d() - 1;
+            final InvestBean bean= (InvestBean) holder.adapter.beans.get(pos);
+            UIHelper.startInvestDetail(holder.adapter.context, bean.getId());
+        }
+
+        final InvestAdapter$MyViewHolder holder;
+
+        final InvestAdapter adapter;
+    }

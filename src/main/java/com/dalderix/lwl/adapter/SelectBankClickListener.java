@@ -1,0 +1,32 @@
+package com.dalderix.lwl.adapter;
+
+import android.view.View;
+
+import com.dalderix.lwl.bean.SelectBankBean;
+
+class SelectBankClickListener implements View.OnClickListener{
+
+        @Override
+        public void onClick(View v) {
+            final int pos=holder.d();
+            // Exactly one bank ends up selected, the tapped one; every other entry is cleared.
+            for(int i=0;i<holder.owner.banks.size();i++){
+                if(i==pos){
+                    ((SelectBankBean) holder.owner.banks.get(i)).setSelected(true);
+                }else{
+                    ((SelectBankBean) holder.owner.banks.get(i)).setSelected(false);
+                }
+            }
+            // The whole list is refreshed so the previously selected row redraws as unselected.
+            holder.owner.e();
+        }
+
+        SelectBankClickListener(SelectBankAdapter$MyViewHolder holder, SelectBankAdapter adapter){
+            this.holder=holder;
+            this.adapter=adapter;
+        }
+
+        final SelectBankAdapter adapter;
+
+        final SelectBankAdapter$MyViewHolder holder;
+    }

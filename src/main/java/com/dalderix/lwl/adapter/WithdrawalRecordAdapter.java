@@ -1,0 +1,72 @@
+package com.dalderix.lwl.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.do_;
+import android.support.v7.widget.en;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalderix.lwl.R;
+import com.dalderix.lwl.bean.WithdrawalRecordBean;
+import com.dalderix.lwl.utils.Tools;
+
+import java.util.List;
+
+public class WithdrawalRecordAdapter extends do_ {
+
+    private Context context;
+
+    private List<WithdrawalRecordBean> records;
+
+    public WithdrawalRecordAdapter(Context context) {
+        this.context=context;
+    }
+
+    @Override
+    public int a() {
+        // A null or empty list both give a count of zero, so the adapter can be shown before any
+        // data arrives.
+        return records!=null&&!records.isEmpty()?records.size():0;
+    }
+
+    public WithdrawalRecordAdapter$MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflating with attachToRoot false lets the list attach the row itself while still
+        // applying the parent's layout params.
+        View v= LayoutInflater.from(context).inflate(R.layout.adapter_withdrawal_record,parent,false);
+        return new WithdrawalRecordAdapter$MyViewHolder(this, v);
+    }
+
+    @Override
+    public void a(en holder, int position) {
+        onBindViewHolder((WithdrawalRecordAdapter$MyViewHolder) holder, position);
+    }
+
+    public void onBindViewHolder(WithdrawalRecordAdapter$MyViewHolder holder, int position) {
+        // The position indexes records directly, so this is only reached when the count above was
+        // non-zero.
+        WithdrawalRecordBean bean=records.get(position);
+        // Both amounts are formatted the same way and suffixed with the yuan unit.
+        holder.amountText.setText(Tools.uiMoneyText(bean.getWithdraw_money())+"元");
+        holder.costText.setText(Tools.uiMoneyText(bean.getWithdraw_fee())+"元");
+        holder.timeText.setText(Tools.setTextViewText(bean.getAdd_time()));
+    }
+
+    public void addData(List<WithdrawalRecordBean> list){
+        // Null or empty pages are ignored so no refresh is triggered for nothing.
+        if(list==null||list.isEmpty()) return;
+        if(records==null){
+            // The first page list is kept by reference, and later pages are appended into that
+            // same list object.
+            records=list;
+        }else{
+            records.addAll(list);
+        }
+        e();
+    }
+
+    @Override
+    public en b(ViewGroup parent, int viewType) {
+        return onCreateViewHolder(parent, viewType);
+    }
+}

@@ -1,0 +1,8 @@
+package com.dalderix.lwl.bean;
+
+/**
+ * Description：验证码
+ */
+public class VerifyCodeBean extends BaseBean {
+
+}

@@ -1,0 +1,41 @@
+package com.dalderix.lwl.fragment;
+
+import com.dalderix.lwl.bean.UserInfo;
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+class UserInfoCallback extends StringCallback {
+
+  final MyFragment fragment;
+  final boolean showLoading;
+
+  UserInfoCallback(MyFragment fragment, boolean showLoading) {
+    this.fragment = fragment;
+    this.showLoading = showLoading;
+  }
+
+  public void handleUserInfoResponse(String response, int id) {
+    if (showLoading) {
+      fragment.scrollLayout.d();
+    }
+    UserInfo bean = new Gson().fromJson(response, UserInfo.class);
+    if (bean != null) {
+      fragment.saveUserInfo(bean);
+      fragment.showUserInfo();
+    }
+  }
+
+  @Override
+  public void onError(Call call, Exception e, int id) {
+    if (showLoading) {
+      fragment.scrollLayout.d();
+    }
+  }
+
+  @Override
+  public void onResponse(Object response, int id) {
+    handleUserInfoResponse((String) response, id);
+  }
+}
