@@ -1,6 +1,6 @@
 package com.dalderix.lwl.activity;
 
-import com.dalderix.lwl.widget.LockPatternView;
+import com.dalderix.lwl.widget.LockPatternView$DisplayMode;
 import com.dalderix.lwl.widget.OnPatternListener;
 import com.dalderix.lwl.widget.PatternCell;
 
@@ -20,12 +20,12 @@ class CreateGestureListener implements OnPatternListener {
 
     @Override
     public void onPatternCleared() {
-        activity.patternView.clearPattern();
-        activity.patternView.setPattern(LockPatternView.DisplayMode.DEFAULT);
+        activity.patternView.cancelClear();
+        activity.patternView.setPattern(LockPatternView$DisplayMode.DEFAULT);
     }
 
     @Override
-    public void onPatternComplete(List<PatternCell> pattern) {
+    public void onPatternDetected(List<PatternCell> pattern) {
         // A first pattern needs at least 4 cells. The list is copied because the view may reuse or
         // clear its own list.
         if (activity.savedPattern == null && pattern.size() >= 4) {

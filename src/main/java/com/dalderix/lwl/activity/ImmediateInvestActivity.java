@@ -230,7 +230,7 @@ public class ImmediateInvestActivity extends BaseActivity implements View.OnClic
             // Only the MD5 hash of the password is sent. pwd stays null when isdxb is not 1.
             pwd = MD5Util.getMD5(dText);
         }
-        loadingDialog.bindViews(f());
+        loadingDialog.showDialog(getSupportFragmentManager());
         Api.investMoney(PreferenceUtil.getInstance().getIntValue("_uid"), money, investId, pwd, new ImmediateInvestSubmitCallback(this));
     }
 

@@ -2,7 +2,7 @@ package com.dalderix.lwl.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
@@ -15,14 +15,14 @@ public class InvestDetailInfoActivity$MyAdapter extends FragmentPagerAdapter {
         final InvestDetailInfoActivity activity;
         private List<Fragment> fragmentList;
 
-        public InvestDetailInfoActivity$MyAdapter(InvestDetailInfoActivity activity, am fm, List<Fragment> fragmentList) {
+        public InvestDetailInfoActivity$MyAdapter(InvestDetailInfoActivity activity, FragmentManager fm, List<Fragment> fragmentList) {
             super(fm);
             this.activity = activity;
             this.fragmentList = fragmentList;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Positions past the end fall back to the first fragment.
             return position < fragmentList.size() ? fragmentList.get(position) : fragmentList.get(0);
         }

@@ -2,7 +2,6 @@ package com.dalderix.lwl.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.bu;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -62,13 +61,13 @@ public class InvestDetailInfoActivity extends BaseActivity implements View.OnCli
         // A limit of 2 keeps all three pages alive, so switching tabs does not recreate them.
         this.viewPager.setOffscreenPageLimit(2);
         // The adapter holds the same fragments list, so loadFragments must have filled it first.
-        this.pagerAdapter = new InvestDetailInfoActivity$MyAdapter(this, f(), fragments);
+        this.pagerAdapter = new InvestDetailInfoActivity$MyAdapter(this, getSupportFragmentManager(), fragments);
         this.viewPager.setAdapter(pagerAdapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
         // setupWithViewPager must run before this so the tabs already exist for the custom views.
         setupTabs();
-        this.tabLayout.a(pageChangeListener);
-        tabLayout.a(0, 0, true);
+        this.tabLayout.addOnTabSelectedListener(pageChangeListener);
+        tabLayout.setScrollPosition(0, 0, true);
     }
 
     private void loadFragments() {
@@ -92,7 +91,7 @@ public class InvestDetailInfoActivity extends BaseActivity implements View.OnCli
 
     private void setupTabs() {
         for (int i = 0; i < tabTitles.length; i++) {
-            tabLayout.a(i).a(setStatusBarColor(i));
+            tabLayout.getTabAt(i).setCustomView(setStatusBarColor(i));
         }
     }
 
@@ -112,7 +111,7 @@ public class InvestDetailInfoActivity extends BaseActivity implements View.OnCli
         return view;
     }
 
-    private bu pageChangeListener = new InvestDetailInfoTabListener(this);
+    private TabLayout.OnTabSelectedListener pageChangeListener = new InvestDetailPageListener(this);
 
     @Override
     public void onClick(View v) {

@@ -3,7 +3,6 @@ package com.dalderix.lwl.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.bu;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -70,7 +69,7 @@ public class MainActivity extends BaseActivity {
         tabTitles = ValuesUtil.getArray(R.array.menu_title, null);
         unselectedIcons = ValuesUtil.getArrayDrawable(R.array.menu_icon);
         selectedIcons = ValuesUtil.getArrayDrawable(R.array.menu_icon_selected);
-        UpdateChecker.getInstance().checkUpdate(activity, f(), false);
+        UpdateChecker.getInstance().checkUpdate(activity, getSupportFragmentManager(), false);
     }
 
     private void initViews() {
@@ -78,17 +77,17 @@ public class MainActivity extends BaseActivity {
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
         // A limit of 3 keeps all four pages alive.
         this.viewPager.setOffscreenPageLimit(3);
-        this.pagerAdapter = new MainActivity$MainAdapter(this, f(), fragments);
+        this.pagerAdapter = new MainActivity$MainAdapter(this, getSupportFragmentManager(), fragments);
         this.viewPager.setAdapter(pagerAdapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
         setupTabs();
-        this.tabLayout.a(pageChangeListener);
-        tabLayout.a(0, 0, true);
+        this.tabLayout.addOnTabSelectedListener(pageChangeListener);
+        tabLayout.setScrollPosition(0, 0, true);
     }
 
     private void setupTabs() {
         for (int i = 0; i < tabTitles.length; i++) {
-            tabLayout.a(i).a(createTabView(i));
+            tabLayout.getTabAt(i).setCustomView(createTabView(i));
         }
     }
 
@@ -114,7 +113,7 @@ public class MainActivity extends BaseActivity {
         return view;
     }
 
-    private bu pageChangeListener = new MainTabListener(this);
+    private TabLayout.OnTabSelectedListener pageChangeListener = new MainPageListener(this);
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

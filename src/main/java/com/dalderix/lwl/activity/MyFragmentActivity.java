@@ -2,7 +2,7 @@ package com.dalderix.lwl.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.bc;
+import android.support.v4.app.FragmentTransaction;
 
 import com.dalderix.lwl.R;
 import com.dalderix.lwl.fragment.BaseFragment;
@@ -36,11 +36,11 @@ public class MyFragmentActivity extends BaseActivity {
     }
 
     public void showFragment() {
-        bc transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment goes into R.id.fragment_base, which the fragment_base layout must contain,
         // tagged with className.
-        transaction.a(R.id.fragment_base, createFragment(), className);
-        transaction.b();
+        transaction.add(R.id.fragment_base, createFragment(), className);
+        transaction.commit();
     }
 
     @Override

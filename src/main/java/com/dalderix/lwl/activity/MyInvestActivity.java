@@ -62,7 +62,7 @@ public class MyInvestActivity extends BaseActivity implements View.OnClickListen
     * 定义tab_item的显示状态
     * @params 设定tab_item的视图，是否被选择
     * */
-    private void updateTabView(View v, boolean isSelected) {
+    void updateTabView(View v, boolean isSelected) {
         TextView textView = (TextView) v.findViewById(R.id.tab_title);
         ImageView imageView = (ImageView) v.findViewById(R.id.tab_icon);
         if (isSelected) {
@@ -96,7 +96,7 @@ public class MyInvestActivity extends BaseActivity implements View.OnClickListen
         initTabs();
         // Registered after the custom views exist, because every callback reads
         // tab.getCustomView().
-        tabLayout.a(tabSelectListener);
+        tabLayout.addOnTabSelectedListener(tabSelectListener);
 
         //设置初始状态
         tabLayout.setScrollPosition(0, 0, true);
@@ -148,7 +148,7 @@ public class MyInvestActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.leftIcon:
+            case R.id.head_left_icon:
                 finish();
                 break;
         }

@@ -16,7 +16,7 @@ import com.lwl.xrecyclerview.XRecyclerView;
 /**
  * 我的推荐
  */
-public class MyRecommendActivity extends BaseActivity implements View.OnClickListener, com.lwl.xrecyclerview.i {
+public class MyRecommendActivity extends BaseActivity implements View.OnClickListener, com.lwl.xrecyclerview.LoadingListener {
     View loadingView;
     View contentView;
 
@@ -63,14 +63,14 @@ public class MyRecommendActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         int uid = PreferenceUtil.getInstance().getIntValue("_uid");
         // Refresh always starts from page 0 whatever the current page is.
         Api.myCustomers(uid, 0, new RecommendRefreshCallback(this));
     }
 
     @Override
-    public void c_() {
+    public void onLoadMore() {
         int uid = PreferenceUtil.getInstance().getIntValue("_uid");
         // Load-more asks for the current page; its callback handles the next value.
         Api.myCustomers(uid, page, new RecommendLoadMoreCallback(this));
@@ -79,7 +79,7 @@ public class MyRecommendActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.leftIcon:
+            case R.id.head_left_icon:
                 finish();
                 break;
         }

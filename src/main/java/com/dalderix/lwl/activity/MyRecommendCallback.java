@@ -43,7 +43,7 @@ class MyRecommendCallback extends StringCallback {
         MyRecommendListBean recommendListBean = new Gson().fromJson(response, MyRecommendListBean.class);
         List<MyRecommendBean> recommendBeans = recommendListBean.getMycustomer();
         if (recommendBeans != null && !recommendBeans.isEmpty()) {
-            activity.recommendAdapter.addData(recommendBeans);
+            activity.recommendAdapter.appendItems(recommendBeans);
             // A page with fewer than 20 items is taken as the last, so load-more is turned off. A
             // full page of 20 turns it back on.
             if (recommendBeans.size() < 20) {

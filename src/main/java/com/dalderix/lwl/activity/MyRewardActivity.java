@@ -34,7 +34,7 @@ public class MyRewardActivity extends BaseActivity implements View.OnClickListen
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new DividerItemDecoration(activity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
 
         View emptyView = findViewById(R.id.empty_view);
         recyclerView.setEmptyView(emptyView);
@@ -55,7 +55,7 @@ public class MyRewardActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.leftIcon:
+            case R.id.head_left_icon:
                 finish();
                 break;
         }

@@ -29,7 +29,7 @@ public class RealnameAuthActivity extends BaseActivity implements View.OnClickLi
     private String idcard;
     ProgressLoadingDialog loadingDialog;
 
-    private void startPellavioPay(RealnameAuthBean bean) {
+    void startPellavioPay(RealnameAuthBean bean) {
         Intent intent = new Intent(this, PellavioPayActivity.class);
         Bundle bundle = new Bundle();
         String merchantId = bean.getMerchant_id();
@@ -53,7 +53,7 @@ public class RealnameAuthActivity extends BaseActivity implements View.OnClickLi
     * */
     private void requestRealnameAuth(String realname, String idcard) {
         // Shows the loading dialog while the auth request runs.
-        loadingDialog.bindViews(getSupportFragmentManager());
+        loadingDialog.showDialog(getSupportFragmentManager());
         int uid = PreferenceUtil.getInstance().getIntValue("_uid");
         Api.authName(uid, realname, idcard, new RealnameAuthCallback(this));
     }
@@ -76,7 +76,7 @@ public class RealnameAuthActivity extends BaseActivity implements View.OnClickLi
     private void initDialog() {
         loadingDialog = new ProgressLoadingDialog();
         // Sets the dialog flag to false, as RechargeActivity does.
-        loadingDialog.b(false);
+        loadingDialog.setCancelable(false);
     }
 
     /*
@@ -154,7 +154,7 @@ public class RealnameAuthActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.leftIcon:
+            case R.id.head_left_icon:
                 exitAuth();
                 break;
             case R.id.finish_bn:

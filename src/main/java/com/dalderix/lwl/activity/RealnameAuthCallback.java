@@ -37,7 +37,7 @@ class RealnameAuthCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response, int id) {
+    public void onResponse(String response, int id) {
         handleAuthResponse((String) response, id);
     }
 }

@@ -37,7 +37,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     * 请求充值
     * */
     private void requestRecharge(float amount) {
-        loadingDialog.bindViews(getSupportFragmentManager());
+        loadingDialog.showDialog(getSupportFragmentManager());
         int uid = PreferenceUtil.getInstance().getIntValue("_uid");
         // The amount is sent as a float and has already passed the minimum check in
         // submitRecharge.
@@ -47,7 +47,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     /*
     * 开通充值流程
     * */
-    private void startPay(RechargeBean bean) {
+    void startPay(RechargeBean bean) {
         PostFormBuilder builder = OkHttpUtils.post();
         builder.url(bean.getUrl());
         builder.addParams("merchant_id", bean.getMerchant_id());
@@ -92,7 +92,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     private void initData() {
         loadingDialog = new ProgressLoadingDialog();
-        loadingDialog.b(false);
+        loadingDialog.setCancelable(false);
         String realname = PreferenceUtil.getInstance().getValue("_realname");
         String idcardText = PreferenceUtil.getInstance().getValue("_idcard");
         String bankName = PreferenceUtil.getInstance().getValue("_bank_name");
@@ -169,7 +169,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.leftIcon:
+            case R.id.head_left_icon:
                 finish();
                 break;
             case R.id.next_bn:

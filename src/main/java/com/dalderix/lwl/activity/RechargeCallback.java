@@ -43,7 +43,7 @@ class RechargeCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response, int id) {
+    public void onResponse(String response, int id) {
         handleRechargeResponse((String) response, id);
     }
 }

@@ -36,7 +36,7 @@ class RechargeUrlCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response, int id) {
+    public void onResponse(String response, int id) {
         handleRechargeUrlResponse((String) response, id);
     }
 }

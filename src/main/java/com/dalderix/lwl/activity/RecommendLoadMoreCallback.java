@@ -20,7 +20,7 @@ class RecommendLoadMoreCallback extends StringCallback {
     }
 
     public void loadMoreList(String response, int id) {
-        activity. recyclerView.s();
+        activity. recyclerView.loadMoreComplete();
         // The page counter advances on every parsed response, including an empty one, but not on
         // error.
         activity.page++;
@@ -29,7 +29,7 @@ class RecommendLoadMoreCallback extends StringCallback {
         if (list == null || list.isEmpty()) {
             return;
         }
-        activity.recommendAdapter.addItems(list);
+        activity.recommendAdapter.appendItems(list);
         // Fewer than 20 items means no further page, so load-more is disabled; a full page of 20
         // keeps it on.
         if (list.size() < 20) {
@@ -41,11 +41,11 @@ class RecommendLoadMoreCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        activity. recyclerView.s();
+        activity. recyclerView.loadMoreComplete();
     }
 
     @Override
-    public void onResponse(Object response, int id) {
+    public void onResponse(String response, int id) {
         loadMoreList((String) response, id);
     }
 }

@@ -70,7 +70,7 @@ public class RecommendPoliteActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.leftIcon:
+            case R.id.head_left_icon:
                 finish();
                 break;
             case R.id.recommend_bn:

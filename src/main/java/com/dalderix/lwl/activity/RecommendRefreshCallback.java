@@ -21,7 +21,7 @@ class RecommendRefreshCallback extends StringCallback {
     }
 
     public void refreshList(String response, int id) {
-        activity. recyclerView.t();
+        activity. recyclerView.refreshComplete();
         // Page goes back to 1 before parsing, so it is reset even when the response carries no
         // items.
         activity.page = 1;
@@ -30,7 +30,7 @@ class RecommendRefreshCallback extends StringCallback {
         if (list == null || list.isEmpty()) {
             return;
         }
-        activity.recommendAdapter.setItems(list);
+        activity.recommendAdapter.replaceItems(list);
         // A page shorter than 20 items is taken as the last one, so load-more is switched off.
         if (list.size() < 20) {
             activity.recyclerView.setLoadingMoreEnabled(false);
@@ -41,11 +41,11 @@ class RecommendRefreshCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        activity. recyclerView.t();
+        activity. recyclerView.refreshComplete();
     }
 
     @Override
-    public void onResponse(Object response, int id) {
+    public void onResponse(String response, int id) {
         refreshList((String) response, id);
     }
 }

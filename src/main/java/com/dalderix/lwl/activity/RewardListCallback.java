@@ -30,7 +30,7 @@ class RewardListCallback extends StringCallback {
         if (listBean != null) {
             List<MyRewardBean> list = listBean.getList();
             // Appends rather than replaces, so a second call would duplicate rows.
-            activity.rewardAdapter.addItems(list);
+            activity.rewardAdapter.appendItems(list);
         }
     }
 
@@ -41,7 +41,7 @@ class RewardListCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response, int id) {
+    public void onResponse(String response, int id) {
         showRewardList((String) response, id);
     }
 }

@@ -7,7 +7,7 @@ import com.dalderix.lwl.utils.UIHelper;
 
 class BackStandardClickListener implements View.OnClickListener {
 
-    BackStandardClickListener(BackStandardAdapter$MyViewHolder holder, BackStandardAdapter adapter) {
+    BackStandardClickListener(BackStandardAdapter.MyViewHolder holder, BackStandardAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
@@ -16,14 +16,12 @@ class BackStandardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // One is subtracted from the holder position, so the list is expected to have one leading
         // row that is not in beans.
-        int pos = holder.d() - 1;
-        // The lookup goes through the holder's adapter, not the adapter field passed in the
-        // constructor.
-        final BackStandardBean bean = (BackStandardBean) holder.adapter.beans.get(pos);
-        UIHelper.startInvestDetail(holder.adapter.context, bean.getId());
+        int pos = holder.getAdapterPosition() - 1;
+        final BackStandardBean bean = (BackStandardBean) adapter.beans.get(pos);
+        UIHelper.startInvestDetail(adapter.context, bean.getId());
     }
 
-    final BackStandardAdapter$MyViewHolder holder;
+    final BackStandardAdapter.MyViewHolder holder;
 
     final BackStandardAdapter adapter;
 }

@@ -7,7 +7,7 @@ import com.dalderix.lwl.utils.UIHelper;
 
 class BiddingClickListener implements View.OnClickListener {
 
-    BiddingClickListener(BiddingAdapter$MyViewHolder holder, BiddingAdapter adapter) {
+    BiddingClickListener(BiddingAdapter.MyViewHolder holder, BiddingAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
@@ -16,12 +16,12 @@ class BiddingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is offset by one for a leading row, and beans is indexed from the first
         // real item.
-        int pos = holder.d() - 1;
-        final BiddingBean bean = (BiddingBean) holder.adapter.beans.get(pos);
-        UIHelper.startInvestDetail(holder.adapter.context, bean.getId());
+        int pos = holder.getAdapterPosition() - 1;
+        final BiddingBean bean = (BiddingBean) adapter.beans.get(pos);
+        UIHelper.startInvestDetail(adapter.context, bean.getId());
     }
 
-    final BiddingAdapter$MyViewHolder holder;
+    final BiddingAdapter.MyViewHolder holder;
 
     final BiddingAdapter adapter;
 }

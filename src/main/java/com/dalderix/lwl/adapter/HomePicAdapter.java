@@ -70,16 +70,16 @@ public class HomePicAdapter extends RecyclerView.Adapter {
                 holder.picView.setImageResource(icons[position]);
             } else {
                 // Remote picture with rounded corners, with the local icon shown as placeholder.
-                com.bumptech.glide.h.b(context).a(bean.getPic())
-                        .a(new com.bumptech.glide.load.resource.bitmap.d[]{new GlideRoundedCornersTransform(context)})
-                        .a(icons[position]).a(holder.picView);
+                com.bumptech.glide.Glide.with(context).load(bean.getPic())
+                        .transform(new GlideRoundedCornersTransform(context))
+                        .placeholder(icons[position]).into(holder.picView);
             }
         } else {
             holder.titleView.setText(Tools.setTextViewText(bean.getTitle()));
             if (Tools.isEmpty(bean.getPic())) {
                 holder.picView.setImageResource(icons[0]);
             } else {
-                com.bumptech.glide.h.b(context).a(bean.getPic()).a(icons[0]).a(holder.picView);
+                com.bumptech.glide.Glide.with(context).load(bean.getPic()).placeholder(icons[0]).into(holder.picView);
             }
         }
     }

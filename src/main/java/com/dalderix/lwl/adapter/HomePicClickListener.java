@@ -7,7 +7,7 @@ import com.dalderix.lwl.utils.Tools;
 import com.dalderix.lwl.utils.UIHelper;
 
 class HomePicClickListener implements View.OnClickListener{
-        HomePicClickListener(HomePicAdapter$MyViewHolder holder, HomePicAdapter adapter){
+        HomePicClickListener(HomePicAdapter.MyViewHolder holder, HomePicAdapter adapter){
             this.holder = holder;
             this.adapter = adapter;
         }
@@ -15,14 +15,14 @@ class HomePicClickListener implements View.OnClickListener{
         public void onClick(View v) {
             // No offset here, unlike the other listeners, so holder position maps straight to
             // beans.
-            int pos = holder.d();
-            final HomePicBean bean = (HomePicBean) holder.adapter.beans.get(pos);
+            int pos = holder.getAdapterPosition();
+            final HomePicBean bean = (HomePicBean) adapter.beans.get(pos);
             // A banner with no link target opens nothing when tapped.
             if(!Tools.isEmpty(bean.getPicurl())){
-                UIHelper.startWeb(holder.adapter.context, bean.getTitle(), bean.getPicurl());
+                UIHelper.startWeb(adapter.context, bean.getTitle(), bean.getPicurl());
             }
         }
 
-        final HomePicAdapter$MyViewHolder holder;
+        final HomePicAdapter.MyViewHolder holder;
         final HomePicAdapter adapter;
     }

@@ -7,7 +7,7 @@ import com.dalderix.lwl.utils.UIHelper;
 
 class InvestClickListener implements View.OnClickListener{
 
-        InvestClickListener(InvestAdapter$MyViewHolder holder,InvestAdapter adapter){
+        InvestClickListener(InvestAdapter.MyViewHolder holder,InvestAdapter adapter){
             this.holder=holder;
             this.adapter=adapter;
         }
@@ -16,12 +16,12 @@ class InvestClickListener implements View.OnClickListener{
         public void onClick(View v) {
             // One is subtracted for a leading row before indexing beans, so a tap on that row
             // itself would give index minus one.
-            int pos = holder.d() - 1;
-            final InvestBean bean= (InvestBean) holder.adapter.beans.get(pos);
-            UIHelper.startInvestDetail(holder.adapter.context, bean.getId());
+            int pos = holder.getAdapterPosition() - 1;
+            final InvestBean bean= (InvestBean) adapter.beans.get(pos);
+            UIHelper.startInvestDetail(adapter.context, bean.getId());
         }
 
-        final InvestAdapter$MyViewHolder holder;
+        final InvestAdapter.MyViewHolder holder;
 
         final InvestAdapter adapter;
     }

@@ -12,17 +12,17 @@ class PaymentClickListener implements View.OnClickListener{
         public void onClick(View v) {
             // The holder position is shifted by one to skip a leading row that has no entry in
             // payments.
-            final int pos=holder.d()-1;
-            final PaymentBean bean=(PaymentBean) holder.owner.payments.get(pos);
-            UIHelper.startInvestDetail(holder.owner.context,bean.getId());
+            final int pos=holder.getAdapterPosition()-1;
+            final PaymentBean bean=(PaymentBean) adapter.payments.get(pos);
+            UIHelper.startInvestDetail(adapter.context,bean.getId());
         }
 
-        PaymentClickListener(PaymentAdapter$MyViewHolder holder,PaymentAdapter adapter){
+        PaymentClickListener(PaymentAdapter.MyViewHolder holder,PaymentAdapter adapter){
             this.holder=holder;
             this.adapter=adapter;
         }
 
         final PaymentAdapter adapter;
 
-        final PaymentAdapter$MyViewHolder holder;
+        final PaymentAdapter.MyViewHolder holder;
     }

@@ -12,14 +12,14 @@ class ProjectIntroPicClickListener implements View.OnClickListener{
         public void onClick(View v) {
             // The tapped position is passed as the starting index into the full picture list for
             // zooming.
-            int pos=holder.d();
-            UIHelper.startPictureZoom(holder.owner.context, (ArrayList) holder.owner.pics,pos);
+            int pos=holder.getAdapterPosition();
+            UIHelper.startPictureZoom(adapter.context, (ArrayList) adapter.pics,pos);
         }
-        final ProjectIntroPicAdapter$MyViewHolder holder;
+        final ProjectIntroPicAdapter.MyViewHolder holder;
 
         final ProjectIntroPicAdapter adapter;
 
-        ProjectIntroPicClickListener(ProjectIntroPicAdapter$MyViewHolder holder,ProjectIntroPicAdapter adapter){
+        ProjectIntroPicClickListener(ProjectIntroPicAdapter.MyViewHolder holder,ProjectIntroPicAdapter adapter){
             this.holder=holder;
             this.adapter=adapter;
         }

@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 
 import com.dalderix.lwl.R;
 
-class ProjectIntroPicTarget extends com.bumptech.glide.request.b.g<Bitmap> {
+class ProjectIntroPicTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
-        ProjectIntroPicTarget(ProjectIntroPicAdapter adapter,ProjectIntroPicAdapter$MyViewHolder holder){
+        ProjectIntroPicTarget(ProjectIntroPicAdapter adapter,ProjectIntroPicAdapter.MyViewHolder holder){
             this.adapter = adapter;
             this.holder = holder;
         }
         @Override
-        public void a(Bitmap resource, com.bumptech.glide.request.a.d<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
             // A null bitmap is treated as a failed load and the error banner is shown instead.
             if(resource == null) {
                 //加载失败
@@ -32,7 +32,7 @@ class ProjectIntroPicTarget extends com.bumptech.glide.request.b.g<Bitmap> {
             }
         }
 
-        final ProjectIntroPicAdapter$MyViewHolder holder;
+        final ProjectIntroPicAdapter.MyViewHolder holder;
 
         final ProjectIntroPicAdapter adapter;
     }

@@ -8,25 +8,25 @@ class SelectBankClickListener implements View.OnClickListener{
 
         @Override
         public void onClick(View v) {
-            final int pos=holder.d();
+            final int pos=holder.getAdapterPosition();
             // Exactly one bank ends up selected, the tapped one; every other entry is cleared.
-            for(int i=0;i<holder.owner.banks.size();i++){
+            for(int i=0;i<adapter.banks.size();i++){
                 if(i==pos){
-                    ((SelectBankBean) holder.owner.banks.get(i)).setSelected(true);
+                    ((SelectBankBean) adapter.banks.get(i)).setSelected(true);
                 }else{
-                    ((SelectBankBean) holder.owner.banks.get(i)).setSelected(false);
+                    ((SelectBankBean) adapter.banks.get(i)).setSelected(false);
                 }
             }
             // The whole list is refreshed so the previously selected row redraws as unselected.
-            holder.owner.e();
+            adapter.notifyDataSetChanged();
         }
 
-        SelectBankClickListener(SelectBankAdapter$MyViewHolder holder, SelectBankAdapter adapter){
+        SelectBankClickListener(SelectBankAdapter.MyViewHolder holder, SelectBankAdapter adapter){
             this.holder=holder;
             this.adapter=adapter;
         }
 
         final SelectBankAdapter adapter;
 
-        final SelectBankAdapter$MyViewHolder holder;
+        final SelectBankAdapter.MyViewHolder holder;
     }

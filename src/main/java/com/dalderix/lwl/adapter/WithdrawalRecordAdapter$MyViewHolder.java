@@ -1,6 +1,6 @@
 package com.dalderix.lwl.adapter;
 
-import android.support.v7.widget.en;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.dalderix.lwl.R;
 /**
  * Holds the three text views of one withdrawal row, looked up once when the row is created.
  */
-public class WithdrawalRecordAdapter$MyViewHolder extends en {
+public class WithdrawalRecordAdapter$MyViewHolder extends RecyclerView.ViewHolder {
 
         final WithdrawalRecordAdapter adapter;
 

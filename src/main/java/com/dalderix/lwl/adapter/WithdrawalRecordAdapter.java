@@ -1,8 +1,7 @@
 package com.dalderix.lwl.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.do_;
-import android.support.v7.widget.en;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import com.dalderix.lwl.utils.Tools;
 
 import java.util.List;
 
-public class WithdrawalRecordAdapter extends do_ {
+public class WithdrawalRecordAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
@@ -24,7 +23,7 @@ public class WithdrawalRecordAdapter extends do_ {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null or empty list both give a count of zero, so the adapter can be shown before any
         // data arrives.
         return records!=null&&!records.isEmpty()?records.size():0;
@@ -38,7 +37,7 @@ public class WithdrawalRecordAdapter extends do_ {
     }
 
     @Override
-    public void a(en holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindViewHolder((WithdrawalRecordAdapter$MyViewHolder) holder, position);
     }
 
@@ -62,11 +61,6 @@ public class WithdrawalRecordAdapter extends do_ {
         }else{
             records.addAll(list);
         }
-        e();
-    }
-
-    @Override
-    public en b(ViewGroup parent, int viewType) {
-        return onCreateViewHolder(parent, viewType);
+        notifyDataSetChanged();
     }
 }

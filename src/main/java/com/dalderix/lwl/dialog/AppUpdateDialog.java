@@ -40,14 +40,14 @@ public class AppUpdateDialog extends BaseDialog implements View.OnClickListener 
             intent.putExtra("url", updateUrl);
             context.startService(intent);
         }
-        a();
+        dismiss();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel_bn:
-                a();
+                dismiss();
                 break;
             case R.id.confirm_bn:
                 startUpdate();
@@ -70,11 +70,11 @@ public class AppUpdateDialog extends BaseDialog implements View.OnClickListener 
         bundle.putString("url", url);
         // Arguments are set before the dialog is shown, so readUrlArgument can read them in
         // onCreateView.
-        dialog.g(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     private void readUrlArgument() {
-        updateUrl = i().getString("url");
+        updateUrl = getArguments().getString("url");
     }
 }

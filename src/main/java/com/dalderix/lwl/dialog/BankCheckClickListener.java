@@ -17,7 +17,7 @@ class BankCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes first, matching the row click order in SelectBankDialog.
-        adapter.dialog.a();
+        adapter.dialog.dismiss();
         SelectBankCardBean bean = (SelectBankCardBean) v.getTag();
         if (adapter.dialog.listener != null) {
             adapter.dialog.listener.onBankSelected(bean);

@@ -31,8 +31,8 @@ public class BaseDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 设置无标题
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window window = b().getWindow();
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = getDialog().getWindow();
         // 设置背景
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -50,20 +50,20 @@ public class BaseDialog extends DialogFragment {
     }
 
     public void showDialog(FragmentManager manager) {
-        super.a(manager, dialogTag);
+        super.show(manager, dialogTag);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // Runs after the window exists, so the width set here is not overridden by the default
         // layout.
         if (this.adjustWidth) {
             // 控制Dialog宽度占比
-            Dialog dialog = b();
+            Dialog dialog = getDialog();
             if (dialog != null) {
                 DisplayMetrics dm = new DisplayMetrics();
-                k().getWindowManager().getDefaultDisplay().getMetrics(dm);
+                getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
                 // Example: a 1080 pixel wide screen gives a 810 pixel wide dialog; the height
                 // follows the content.
                 dialog.getWindow().setLayout((int) (dm.widthPixels * 0.75), ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -27,7 +27,7 @@ public class ClearCacheDialog extends BaseDialog implements View.OnClickListener
      */
     private void clearCache() {
         // The dialog closes before the toast, so the toast stays visible after the dialog is gone.
-        a();
+        dismiss();
         ToastUtil.makeText(context, R.string.clear_cache_success);
     }
 
@@ -35,7 +35,7 @@ public class ClearCacheDialog extends BaseDialog implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel_bn:
-                a();
+                dismiss();
                 break;
             case R.id.confirm_bn:
                 clearCache();

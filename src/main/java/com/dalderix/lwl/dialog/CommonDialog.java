@@ -31,7 +31,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
      * 确认
      */
     private void confirm() {
-        a();
+        dismiss();
         // The listener is optional; with none, confirming only closes the dialog.
         if (listener != null) listener.onConfirm();
     }
@@ -40,7 +40,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel_bn:
-                a();
+                dismiss();
                 break;
             case R.id.confirm_bn:
                 confirm();

@@ -34,7 +34,7 @@ public class ProgressLoadingDialog extends BaseDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Replaces the transparent background set by BaseDialog with the loading drawable.
-        b().getWindow().getDecorView().setBackgroundResource(R.drawable.progress_dialog_bg);
+        getDialog().getWindow().getDecorView().setBackgroundResource(R.drawable.progress_dialog_bg);
         View view = inflater.inflate(R.layout.dialog_progress_loading, container, false);
         bindViews(view);
         return view;
@@ -48,7 +48,7 @@ public class ProgressLoadingDialog extends BaseDialog {
     }
 
     @Override
-    public void a(FragmentManager manager, String message) {
+    public void show(FragmentManager manager, String message) {
         super.showDialog(manager);
         // Stored after showing; bindViews later overwrites it with the loading string.
         this.message = message;

@@ -57,7 +57,7 @@ public class SelectBankDialog extends BaseDialog implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The dialog closes before the listener is called, so the listener may open another
         // dialog.
-        a();
+        dismiss();
         // The position maps straight into bankCards because the adapter holds the same list.
         SelectBankCardBean bean = bankCards.get(position);
         if (listener != null) {

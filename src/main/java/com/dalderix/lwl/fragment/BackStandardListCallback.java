@@ -26,7 +26,7 @@ class BackStandardListCallback extends StringCallback {
         }
         fragment.page++;
         BackStandarListBean listBean = new Gson().fromJson(response, BackStandarListBean.class);
-        fragment.adapter.addData(listBean.getList());
+        fragment.adapter.addItems(listBean.getList());
         if (listBean.getList() != null && listBean.getList().size() >= 10) {
             fragment.recyclerView.setLoadingMoreEnabled(true);
         } else {

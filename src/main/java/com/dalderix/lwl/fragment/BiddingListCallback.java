@@ -26,7 +26,7 @@ class BiddingListCallback extends StringCallback {
         }
         fragment.page++;
         BiddingListBean listBean = new Gson().fromJson(response, BiddingListBean.class);
-        fragment.adapter.addData(listBean.getList());
+        fragment.adapter.addItems(listBean.getList());
         if (listBean.getList() != null && listBean.getList().size() >= 10) {
             fragment.recyclerView.setLoadingMoreEnabled(true);
         } else {

@@ -174,13 +174,13 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.provider.Telephony.SMS_RECEIVED");
 		getActivity().registerReceiver(smsReceiver, filter);
-		smsReceiver.setListener(smsListener);
+		smsReceiver.setSmsCodeListener(smsListener);
 	}
 
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 1:
+		case R.id.head_left_icon:
 			goBack();
 			break;
 		case R.id.send_verify_code:

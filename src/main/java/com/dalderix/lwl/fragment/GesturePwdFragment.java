@@ -100,7 +100,7 @@ public class GesturePwdFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 1:
+		case R.id.head_left_icon:
 			goBack();
 			break;
 		case R.id.switch_bn:

@@ -24,13 +24,13 @@ class HomeBannerCallback extends StringCallback {
   @Override
   public void onError(Call call, Exception e, int id) {
     ToastUtil.makeText(fragment.context, R.string.check_netword_error);
-    fragment.advertBanner.setImages(fragment.getDefaultImages())
-        .setImageLoader(new HomeFragment.GlideImageLoader(fragment))
+    fragment.advertBanner.setImages(fragment.createPlaceholderAdverts())
+        .setImageLoader(fragment.new GlideImageLoader())
         .start();
   }
 
   @Override
-  public void onResponse(Object response, int id) {
+  public void onResponse(String response, int id) {
     handleHomeBannerResponse((String) response, id);
   }
 }

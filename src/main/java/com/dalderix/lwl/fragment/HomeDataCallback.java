@@ -15,18 +15,18 @@ class HomeDataCallback extends StringCallback {
   }
 
   public void handleHomeDataResponse(String response, int id) {
-    fragment.refreshScrollView.d();
+    fragment.refreshScrollView.onRefreshComplete();
     HomeBean bean = new Gson().fromJson(response, HomeBean.class);
     fragment.bindHomeData(bean);
   }
 
   @Override
   public void onError(Call call, Exception e, int id) {
-    fragment.refreshScrollView.d();
+    fragment.refreshScrollView.onRefreshComplete();
   }
 
   @Override
-  public void onResponse(Object response, int id) {
+  public void onResponse(String response, int id) {
     handleHomeDataResponse((String) response, id);
   }
 }

@@ -35,7 +35,7 @@ import com.youth.banner.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFragment extends BaseFragment implements View.OnClickListener, com.handmark.pulltorefresh.library.j<ScrollView>{
+public class HomeFragment extends BaseFragment implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ScrollView>{
 
     Banner advertBanner;
     private MarqueeView noticeView;
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         investBn.setOnClickListener(this);
     }
 
-    private void bindHomeData(HomeBean homeBean) {
+    void bindHomeData(HomeBean homeBean) {
         adverts = homeBean.getImgArr();
         notices = homeBean.getNotice();
         Info info = homeBean.getInfo();
@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         advertBanner.setImages(adverts)
                 .setImageLoader(new GlideImageLoader())
                 .start();
-        com.bumptech.glide.h.a(this).a(info.getIco_url()).a(R.drawable.drag_prize).a(prizeView);
+        com.bumptech.glide.Glide.with(this).load(info.getIco_url()).placeholder(R.drawable.drag_prize).into(prizeView);
 
         investCountView.setText(context.getString(R.string.format_invest_count, Tools.uiMoneyText(homeBean.getMoney())));
         registerCountView.setText(context.getString(R.string.format_register_count, Tools.uiMoneyText(homeBean.getCount())));
@@ -164,15 +164,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         Api.postRoot(new HomeDataCallback(this));
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
-        refreshScrollView.d();
-        if (k() instanceof MainActivity) {
-            MainActivity mainActivity = (MainActivity) k();
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        refreshScrollView.onRefreshComplete();
+        if (getActivity() instanceof MainActivity) {
+            MainActivity mainActivity = (MainActivity) getActivity();
             mainActivity.setStatusBarColor(1);
         }
     }
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         public void loadImage(Context context, Object path, ImageView imageView) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Advert advert = (Advert) path;
-            com.bumptech.glide.h.b(context).a(advert.getImg()).b(R.drawable.error_banner).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(advert.getImg()).error(R.drawable.error_banner).into(imageView);
         }
 
         @Override
@@ -197,15 +197,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         if (advertBanner != null)
             advertBanner.startAutoPlay();
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             startPrizeAnimation();
         } else {
@@ -214,8 +214,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         stopPrizeAnimation();
         if (advertBanner != null)
             advertBanner.stopAutoPlay();
@@ -235,9 +235,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void t() {
-        super.t();
-        if (r()) {
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
             startPrizeAnimation();
         } else {
             stopPrizeAnimation();
@@ -245,8 +245,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         stopPrizeAnimation();
 
     }

@@ -30,7 +30,7 @@ class InvestDetailCallback extends StringCallback {
     InvestDetailListBean bean = new Gson().fromJson(response, InvestDetailListBean.class);
     if (bean != null) {
       List<InvestDetailBean> list = bean.getList();
-      fragment.adapter.addData(list);
+      fragment.adapter.appendItems(list);
       if (bean.getList() != null && bean.getList().size() >= 10) {
         fragment.recyclerView.setLoadingMoreEnabled(true);
       } else {
@@ -48,7 +48,7 @@ class InvestDetailCallback extends StringCallback {
   }
 
   @Override
-  public void onResponse(Object response, int id) {
+  public void onResponse(String response, int id) {
     handleInvestDetailResponse((String) response, id);
   }
 }

@@ -13,7 +13,7 @@ import com.dalderix.lwl.api.Api;
 import com.dalderix.lwl.utils.PreferenceUtil;
 import com.lwl.xrecyclerview.XRecyclerView;
 
-public class InvestDetailFragment extends BaseFragment implements com.lwl.xrecyclerview.i {
+public class InvestDetailFragment extends BaseFragment implements com.lwl.xrecyclerview.LoadingListener {
 
     XRecyclerView recyclerView;
     InvestDetailAdapter adapter;
@@ -41,7 +41,7 @@ public class InvestDetailFragment extends BaseFragment implements com.lwl.xrecyc
 
     private void loadRecords(final boolean isFirstPage) {
         Api.transactions(PreferenceUtil.getInstance().getIntValue("_uid"),
-                pageIndex, 1, new InvestDetailCallback(this, isFirstPage));
+                1, pageIndex, new InvestDetailCallback(this, isFirstPage));
     }
 
 
@@ -55,12 +55,12 @@ public class InvestDetailFragment extends BaseFragment implements com.lwl.xrecyc
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void c_() {
+    public void onLoadMore() {
         loadRecords(false);
     }
 

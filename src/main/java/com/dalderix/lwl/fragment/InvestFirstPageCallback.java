@@ -30,7 +30,7 @@ class InvestFirstPageCallback extends StringCallback {
     if (list == null || list.isEmpty()) {
       return;
     }
-    fragment.adapter.addData(list);
+    fragment.adapter.addItems(list);
     if (list.size() < 10) {
       fragment.recyclerView.setLoadingMoreEnabled(false);
     } else {
@@ -46,7 +46,7 @@ class InvestFirstPageCallback extends StringCallback {
   }
 
   @Override
-  public void onResponse(Object response, int id) {
+  public void onResponse(String response, int id) {
     handleInvestFirstPageResponse((String) response, id);
   }
 }

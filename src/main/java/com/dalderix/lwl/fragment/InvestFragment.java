@@ -14,7 +14,7 @@ import com.dalderix.lwl.api.Api;
 import com.dalderix.lwl.widget.HeadView;
 import com.lwl.xrecyclerview.XRecyclerView;
 
-public class InvestFragment extends BaseFragment implements View.OnClickListener, com.lwl.xrecyclerview.i {
+public class InvestFragment extends BaseFragment implements View.OnClickListener, com.lwl.xrecyclerview.LoadingListener {
 
     XRecyclerView recyclerView;
     InvestAdapter adapter;
@@ -59,12 +59,12 @@ public class InvestFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         Api.invests(0, new InvestRefreshCallback(this));
     }
 
     @Override
-    public void c_() {
+    public void onLoadMore() {
         Api.invests(pageIndex, new InvestLoadMoreCallback(this));
     }
 

@@ -18,14 +18,14 @@ class InvestLoadMoreCallback extends StringCallback {
   }
 
   public void handleInvestLoadMoreResponse(String response, int id) {
-    fragment.recyclerView.s();
+    fragment.recyclerView.loadMoreComplete();
     fragment.pageIndex += 1;
     InvestListBean listBean = new Gson().fromJson(response, InvestListBean.class);
     List<InvestBean> list = listBean.getList();
     if (list == null || list.isEmpty()) {
       return;
     }
-    fragment.adapter.addData(list);
+    fragment.adapter.addItems(list);
     if (list.size() < 10) {
       fragment.recyclerView.setLoadingMoreEnabled(false);
     } else {
@@ -35,11 +35,11 @@ class InvestLoadMoreCallback extends StringCallback {
 
   @Override
   public void onError(Call call, Exception e, int id) {
-    fragment.recyclerView.s();
+    fragment.recyclerView.loadMoreComplete();
   }
 
   @Override
-  public void onResponse(Object response, int id) {
+  public void onResponse(String response, int id) {
     handleInvestLoadMoreResponse((String) response, id);
   }
 }

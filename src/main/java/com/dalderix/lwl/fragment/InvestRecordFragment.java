@@ -29,7 +29,7 @@ public class InvestRecordFragment extends BaseFragment {
         bundle.putParcelableArrayList("content",
                 (ArrayList<? extends Parcelable>) (records != null && !records.isEmpty() ?
                         records : null));
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -37,7 +37,7 @@ public class InvestRecordFragment extends BaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         adapter = new InvsetRecordAdapter(context);
         recyclerView.setAdapter(adapter);
         adapter.appendItems(records);
@@ -46,7 +46,7 @@ public class InvestRecordFragment extends BaseFragment {
 
 
     private void readRecords() {
-        Bundle args = i();
+        Bundle args = getArguments();
         records = args.getParcelableArrayList("content");
     }
 

@@ -18,14 +18,14 @@ class InvestRefreshCallback extends StringCallback {
   }
 
   public void handleInvestRefreshResponse(String response, int id) {
-    fragment.recyclerView.t();
+    fragment.recyclerView.refreshComplete();
     fragment.pageIndex = 1;
     InvestListBean listBean = new Gson().fromJson(response, InvestListBean.class);
     List<InvestBean> list = listBean.getList();
     if (list == null || list.isEmpty()) {
       return;
     }
-    fragment.adapter.setData(list);
+    fragment.adapter.setItems(list);
     if (list.size() < 10) {
       fragment.recyclerView.setLoadingMoreEnabled(false);
     } else {
@@ -35,11 +35,11 @@ class InvestRefreshCallback extends StringCallback {
 
   @Override
   public void onError(Call call, Exception e, int id) {
-    fragment.recyclerView.t();
+    fragment.recyclerView.refreshComplete();
   }
 
   @Override
-  public void onResponse(Object response, int id) {
+  public void onResponse(String response, int id) {
     handleInvestRefreshResponse((String) response, id);
   }
 }

@@ -44,7 +44,7 @@ class LoginCallback extends StringCallback {
   }
 
   @Override
-  public void onResponse(Object response, int id) {
+  public void onResponse(String response, int id) {
     handleLoginResponse((String) response, id);
   }
 }

@@ -50,7 +50,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     private void login(final long phone, String inputPwd) {
         final String md5Pwd = MD5Util.getMD5(inputPwd);
-        progressDialog.showDialog(m());
+        progressDialog.showDialog(getFragmentManager());
         Api.login(phone, md5Pwd, new LoginCallback(this, phone, md5Pwd));
     }
 
@@ -78,7 +78,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         accountEdit.setFilters(ViewUtil.phoneEditView());
     }
 
-    private void saveUserInfo(LoginBean loginBean) {
+    void saveUserInfo(LoginBean loginBean) {
         PreferenceUtil.getInstance().putValue("_uid", loginBean.getUser_id());
         PreferenceUtil.getInstance().putValue("_balance", loginBean.getBanlance());
         PreferenceUtil.getInstance().putValue("_income", loginBean.getTotalsy());
@@ -94,7 +94,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     private void initProgressDialog() {
         progressDialog = new ProgressLoadingDialog();
-        progressDialog.b(false);
+        progressDialog.setCancelable(false);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 1: // head view's left icon
+            case R.id.head_left_icon: // head view's left icon
                 finishLogin();
                 break;
             case R.id.login_bn:

@@ -57,7 +57,7 @@ public class ModifyGesturePwdFragment extends BaseFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 1: // head view's left icon
+            case R.id.head_left_icon: // head view's left icon
                 goBack();
                 break;
             case R.id.confirm_bn:

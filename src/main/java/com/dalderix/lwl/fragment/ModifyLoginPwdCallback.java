@@ -38,7 +38,7 @@ class ModifyLoginPwdCallback extends StringCallback {
   }
 
   @Override
-  public void onResponse(Object response, int id) {
+  public void onResponse(String response, int id) {
     handleModifyPwdResponse((String) response, id);
   }
 }

@@ -65,7 +65,7 @@ public class ModifyLoginPwdFragment extends BaseFragment implements View.OnClick
 		int uid = PreferenceUtil.getInstance().getIntValue("_uid");
 		String oldmd5Pwd = MD5Util.getMD5(oldPwd);
 		String newmd5Pwd = MD5Util.getMD5(newPwd);
-		loadingDialog.showDialog(m());
+		loadingDialog.showDialog(getFragmentManager());
 		Api.updatePassword(uid, oldmd5Pwd, newmd5Pwd,
 				new ModifyLoginPwdCallback(this, newmd5Pwd));
 	}
@@ -74,7 +74,7 @@ public class ModifyLoginPwdFragment extends BaseFragment implements View.OnClick
 
 	private void initLoadingDialog() {
 		loadingDialog = new ProgressLoadingDialog();
-		loadingDialog.b(false);
+		loadingDialog.setCancelable(false);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class ModifyLoginPwdFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 1:
+		case R.id.head_left_icon:
 			goBack();
 			break;
 		case R.id.confirm_bn:

@@ -94,7 +94,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		accountBn.setOnClickListener(this);
 	}
 
-	private void saveUserInfo(UserInfo info) {
+	void saveUserInfo(UserInfo info) {
 		PreferenceUtil.getInstance().putValue("_balance", info.getBanlance());
 		PreferenceUtil.getInstance().putValue("_income", info.getTotalsy());
 		PreferenceUtil.getInstance().putValue("_realname", info.getReal_name());
@@ -139,8 +139,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void e(boolean isVisibleToUser) {
-		super.e(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			loadUserInfoIfLoggedIn();
 		}
@@ -149,7 +149,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 1:
+		case R.id.head_left_icon:
 			UIHelper.startMyFragment(context, 1);
 			break;
 		case R.id.recommend_bn:
@@ -190,8 +190,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 		updateLayoutVisibility();
 		loadUserInfoIfLoggedIn();
 	}

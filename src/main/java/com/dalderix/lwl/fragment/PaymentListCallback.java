@@ -25,7 +25,7 @@ class PaymentListCallback extends StringCallback {
     }
     fragment.page += 1;
     PaymentListBean bean = new Gson().fromJson(response, PaymentListBean.class);
-    fragment.adapter.addData(bean.getList());
+    fragment.adapter.appendItems(bean.getList());
     if (bean.getList() != null && bean.getList().size() >= 10) {
       fragment.recyclerView.setLoadingMoreEnabled(true);
     } else {
@@ -42,7 +42,7 @@ class PaymentListCallback extends StringCallback {
   }
 
   @Override
-  public void onResponse(Object response, int id) {
+  public void onResponse(String response, int id) {
     handlePaymentListResponse((String) response, id);
   }
 }

@@ -27,9 +27,9 @@ public class PictureZoomFragment extends BaseFragment implements View.OnClickLis
 			numberText.setText(index + "/" + size);
 		}
 		if (projectPic != null && !Tools.isEmpty(projectPic.getImg())) {
-			com.bumptech.glide.h.a(this).a(projectPic.getImg()).c().a(R.drawable.pre_loading)
-					.b(R.drawable.error_banner).a(DiskCacheStrategy.ALL)
-					.a(photoView);
+			com.bumptech.glide.Glide.with(this).load(projectPic.getImg()).asBitmap().placeholder(R.drawable.pre_loading)
+					.error(R.drawable.error_banner).diskCacheStrategy(DiskCacheStrategy.ALL)
+					.into(photoView);
 		} else {
 			photoView.setImageResource(R.drawable.error_banner);
 		}
@@ -42,7 +42,7 @@ public class PictureZoomFragment extends BaseFragment implements View.OnClickLis
 		args.putParcelable("bean", projectPic);
 		args.putInt("index", index);
 		args.putInt("size", size);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -54,7 +54,7 @@ public class PictureZoomFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	private void readArguments() {
-		Bundle args = i();
+		Bundle args = getArguments();
 		projectPic = args.getParcelable("bean");
 		index = args.getInt("index", index);
 		size = args.getInt("size", size);

@@ -34,7 +34,7 @@ public class ProjectIntroFragment extends BaseFragment {
 		args.putString("content", content);
 		args.putParcelableArrayList("list", ((ArrayList<ProjectPic>) picList != null && !picList
 				.isEmpty()) ?(ArrayList<ProjectPic>)picList : null);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -53,7 +53,7 @@ public class ProjectIntroFragment extends BaseFragment {
 	}
 
 	private void readArguments() {
-		Bundle args = i();
+		Bundle args = getArguments();
 		content = args.getString("content");
 		picList = args.getParcelableArrayList("list");
 	}

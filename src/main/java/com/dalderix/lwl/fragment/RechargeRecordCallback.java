@@ -30,7 +30,7 @@ class RechargeRecordCallback extends StringCallback {
     RechargeRecordListBean bean = new Gson().fromJson(response, RechargeRecordListBean.class);
     if (bean != null) {
       List<RechargeRecordBean> list = bean.getList();
-      fragment.adapter.addData(list);
+      fragment.adapter.appendItems(list);
       if (bean.getList() != null && bean.getList().size() >= 10) {
         fragment.recyclerView.setLoadingMoreEnabled(true);
       } else {
@@ -48,7 +48,7 @@ class RechargeRecordCallback extends StringCallback {
   }
 
   @Override
-  public void onResponse(Object response, int id) {
+  public void onResponse(String response, int id) {
     handleRechargeRecordResponse((String) response, id);
   }
 }

@@ -28,7 +28,7 @@ class RegisterCallback extends StringCallback {
     if (bean.getStatus() == 1) {
       PreferenceUtil.getInstance().putValue("_phone", phone);
       PreferenceUtil.getInstance().putValue("_pwd", pwd);
-      fragment.saveUserInfo(bean);
+      RegisterFragment.saveRegisterInfo(fragment, bean);
 
       UIHelper.startRealnameAuth(fragment.context);
       fragment.finishActivity();
@@ -44,7 +44,7 @@ class RegisterCallback extends StringCallback {
   }
 
   @Override
-  public void onResponse(Object response, int id) {
+  public void onResponse(String response, int id) {
     handleRegisterResponse((String) response, id);
   }
 }

@@ -56,14 +56,14 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
 
     private void initLoadingAndTimer() {
         loadingDialog = new ProgressLoadingDialog();
-        loadingDialog.b(false);
+        loadingDialog.setCancelable(false);
         timer = new Timer();
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         registerSmsReceiver();
     }
 
@@ -71,7 +71,7 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
         smsReceiver = new SmsBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.provider.Telephony.SMS_RECEIVED");
-        k().registerReceiver(smsReceiver, filter);
+        getActivity().registerReceiver(smsReceiver, filter);
         smsReceiver.setSmsCodeListener(smsListener);
     }
 
@@ -81,7 +81,7 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case 1:
+            case R.id.head_left_icon:
                 goBack();
                 break;
             case R.id.next_bn:
@@ -198,7 +198,7 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
         final String finalPwd = MD5Util.getMD5(pwd);
         final String finalverifyCode = verifyCode;
         final int finalRecommendCode = recommendedCode;
-        loadingDialog.showDialog(m());
+        loadingDialog.showDialog(getFragmentManager());
         Api.register(finalAccount, finalPwd, finalverifyCode, finalRecommendCode, new RegisterCallback(this, finalAccount, finalPwd));
     }
 
@@ -238,10 +238,10 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         if (smsReceiver != null) {
-            k().unregisterReceiver(smsReceiver);
+            getActivity().unregisterReceiver(smsReceiver);
         }
     }
 }

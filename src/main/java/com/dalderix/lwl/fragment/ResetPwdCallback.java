@@ -36,7 +36,7 @@ class ResetPwdCallback extends StringCallback {
   }
 
   @Override
-  public void onResponse(Object response, int id) {
+  public void onResponse(String response, int id) {
     handleResetPwdResponse((String) response, id);
   }
 }

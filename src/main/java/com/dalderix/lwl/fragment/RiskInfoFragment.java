@@ -17,7 +17,7 @@ public class RiskInfoFragment extends BaseFragment {
         RiskInfoFragment fragment = new RiskInfoFragment();
         Bundle args = new Bundle();
         args.putString("content", content);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -32,7 +32,7 @@ public class RiskInfoFragment extends BaseFragment {
     }
 
     private void loadArguments() {
-        content = i().getString("content");
+        content = getArguments().getString("content");
     }
 
     private void initViews(View view) {

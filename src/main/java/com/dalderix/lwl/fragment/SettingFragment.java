@@ -89,7 +89,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
         CommonDialog dialog = CommonDialog.newInstance(new ClearCacheConfirmListener(this));
         dialog.setTitle(context.getString(R.string.prompt_info));
         dialog.setContent(context.getString(R.string.is_clear_cache));
-        dialog.showDialog(n());
+        dialog.showDialog(getChildFragmentManager());
     }
 
     private void exitLogin2() {
@@ -102,7 +102,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case 1:
+            case R.id.head_left_icon:
                 finishActivity();
                 break;
             case R.id.idcard_layout:
@@ -112,10 +112,10 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
                 checkBankCard();
                 break;
             case R.id.login_password:
-                showFragment(R.id.fragment_base, new ModifyLoginPwdFragment());
+                replaceFragment(R.id.fragment_base, new ModifyLoginPwdFragment());
                 break;
             case R.id.gesture_password:
-                showFragment(R.id.fragment_base, new GesturePwdFragment());
+                replaceFragment(R.id.fragment_base, new GesturePwdFragment());
                 break;
             case R.id.clear_cache_bn:
                 showClearCacheDialog();
@@ -129,7 +129,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        k();
+        getActivity();
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 String bankName = PreferenceUtil.getInstance().getValue("_bank_name");

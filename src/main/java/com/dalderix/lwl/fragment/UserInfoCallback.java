@@ -18,7 +18,7 @@ class UserInfoCallback extends StringCallback {
 
   public void handleUserInfoResponse(String response, int id) {
     if (showLoading) {
-      fragment.scrollLayout.d();
+      fragment.scrollLayout.onRefreshComplete();
     }
     UserInfo bean = new Gson().fromJson(response, UserInfo.class);
     if (bean != null) {
@@ -30,12 +30,12 @@ class UserInfoCallback extends StringCallback {
   @Override
   public void onError(Call call, Exception e, int id) {
     if (showLoading) {
-      fragment.scrollLayout.d();
+      fragment.scrollLayout.onRefreshComplete();
     }
   }
 
   @Override
-  public void onResponse(Object response, int id) {
+  public void onResponse(String response, int id) {
     handleUserInfoResponse((String) response, id);
   }
 }

@@ -31,7 +31,7 @@ class VerifyCodeCallback2 extends StringCallback {
   }
 
   @Override
-  public void onResponse(Object response, int id) {
+  public void onResponse(String response, int id) {
     handleVerifyCodeResponse((String) response, id);
   }
 }

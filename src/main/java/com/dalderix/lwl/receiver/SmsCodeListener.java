@@ -1,0 +1,7 @@
+package com.dalderix.lwl.receiver;
+
+public interface SmsCodeListener {
+
+    /** The text of an incoming SMS. */
+    void onSmsReceived(String messageBody);
+}

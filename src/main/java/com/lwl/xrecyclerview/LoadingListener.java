@@ -1,0 +1,7 @@
+package com.lwl.xrecyclerview;
+
+public interface LoadingListener {
+    void onRefresh();
+
+    void onLoadMore();
+}
