@@ -75,7 +75,7 @@ public class XRecyclerView extends RecyclerView {
 
     public void setLoadingMoreEnabled(boolean enabled) {
         loadingMoreEnabled = enabled;
-        if (!enabled) loadingMore = false;
+        loadingMore = false;
         if (wrapAdapter != null) wrapAdapter.notifyDataSetChanged();
     }
 

@@ -61,8 +61,8 @@ public class AppStart {
                 if (next == null) {
                     break;
                 }
-                activity = (Activity) Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()), next).setup().get();
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
                 settle();
                 show(activity);
             }
