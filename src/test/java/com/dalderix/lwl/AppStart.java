@@ -41,6 +41,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer server = BackendServer.start(0);
+        // the setting is read when Const loads, so the page addresses follow it too
+        System.setProperty("lwl.api", server.url());
         Const.HOST_URL_API = server.url();
         dir.mkdirs();
         try {

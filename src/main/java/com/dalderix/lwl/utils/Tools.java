@@ -90,13 +90,14 @@ public class Tools {
     }
 
     /**
-     * Expected interest of an investment. rate is the yearly rate in percent. Repayment type 1 is
+     * Expected interest of an investment. rate is the yearly rate in percent. Repayment type 2 is
      * equal monthly instalments of principal and interest over duration months; any other type
-     * pays principal and interest at maturity after duration days (365 a year). A zero rate earns 0.
+     * (1: the products' one payment at maturity) pays principal and interest after duration days
+     * (365 a year). A zero rate earns 0.
      */
     public static float getInterest(int repaymentType, float rate, int money, int duration) {
         double yearRate = rate / 100d;
-        if (repaymentType == 1 && rate > 0) {
+        if (repaymentType == 2 && rate > 0) {
             double monthRate = yearRate / 12;
             double pow = Math.pow(1 + monthRate, duration);
             return (float) (money * monthRate * pow / (pow - 1) * duration - money);
