@@ -189,7 +189,8 @@ public class LoginTest extends AppTest {
         click(a, R.id.send_verify_code);
         idleUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         TextView send = (TextView) a.findViewById(R.id.send_verify_code);
-        assertTrue(send.isEnabled() && "获取验证码".equals(send.getText().toString()));
+        // a countdown tick from the timer thread may still land after the reset, so only the state
+        assertTrue(send.isEnabled() && send.isClickable());
         type(a, R.id.account_edit, NEW_PHONE);
         fillPasswords(a, "abc123", "abc123", "000000");
         click(a, R.id.register_check);

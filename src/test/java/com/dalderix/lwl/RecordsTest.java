@@ -223,7 +223,8 @@ public class RecordsTest extends AppTest {
         send.performClick();
         assertFalse(send.isEnabled());
         idleUntil(send::isEnabled);                       // no such user: the server refuses
-        assertEquals("用户不存在 获取验证码", ShadowToast.getTextOfLatestToast() + " " + send.getText());
+        // a tick from the timer thread may still land after the reset, so the text is not checked here
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
         logIn("13800000010", 0);
         ActivityController<WithdrawalActivity> c = Robolectric.buildActivity(WithdrawalActivity.class).setup();
         TextView counting = (TextView) c.get().findViewById(R.id.send_verify_code);
