@@ -139,11 +139,6 @@ public class BackendServer {
         return true;
     }
 
-    public static void main(String[] args) throws IOException {
-        BackendServer b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("backend stand-in at " + b.url() + " (SMS texts are printed here)");
-    }
-
     // ---- seed ----
 
     private void seed() {
