@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -193,12 +194,15 @@ public class AccountTest extends AppTest {
         a.findViewById(R.id.bank_layout).performClick();
         assertEquals(BindBankActivity.class.getName(), next().getComponent().getClassName());
 
+        File cached = new File(a.getCacheDir(), "pictures/p.0");
+        assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
         a.findViewById(R.id.clear_cache_bn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment setting = a.getSupportFragmentManager().findFragmentById(R.id.fragment_base);
         DialogFragment dialog = (DialogFragment) setting.getChildFragmentManager().findFragmentByTag("CommonDialog");
         dialog.getDialog().findViewById(R.id.confirm_bn).performClick();
         assertEquals(a.getString(R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.getParentFile().exists());
 
         a.findViewById(R.id.safe_exit_bn).performClick();
         assertEquals(0, prefs.getIntValue("_uid"));
@@ -214,6 +218,9 @@ public class AccountTest extends AppTest {
         a.findViewById(R.id.gesture_password).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CheckBox sw = (CheckBox) a.findViewById(R.id.switch_bn);
+        assertTrue(sw.isChecked());
+        sw.performClick(); // left without drawing: the gesture stays on
+        shadowOf(a).receiveResult(next(), Activity.RESULT_CANCELED, null);
         assertTrue(sw.isChecked());
 
         sw.performClick(); // off: gesture login, model 1

@@ -15,12 +15,14 @@ import android.widget.TextView;
 import com.dalderix.lwl.activity.CreateGestureActivity;
 import com.dalderix.lwl.activity.MyFragmentActivity;
 import com.dalderix.lwl.activity.RealnameAuthActivity;
+import com.dalderix.lwl.activity.WebActivity;
 import com.dalderix.lwl.utils.Const;
 import com.dalderix.lwl.utils.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -35,6 +37,7 @@ public class LoginTest extends AppTest {
 
     private static final String PHONE = "13800138000", NEW_PHONE = "13900139000";
     private static final String PWD = "123456", PWD_MD5 = "e10adc3949ba59abbe56e057f20f883e";
+    private ActivityController<MyFragmentActivity> screen;
 
     @Test
     public void logInChecksPasswordOnServerStoresUserAndOpensCreateGesture() throws Exception {
@@ -57,10 +60,16 @@ public class LoginTest extends AppTest {
     @Test
     public void registerWithSmsCodeStoresUserAndOpensRealnameAuth() throws Exception {
         Activity a = codeScreen(R.id.register_bn, NEW_PHONE);
+        click(a, R.id.register_protocol); // the agreement page, then back to the screen
+        assertStarted(a, WebActivity.class);
+        screen.pause().resume();
+        receiveSms(server.lastSms(NEW_PHONE));
+        assertEquals(code(NEW_PHONE), text(a, R.id.sms_edit));
         fillPasswords(a, "abc123", "abc123", code(NEW_PHONE));
         click(a, R.id.register_check);
         click(a, R.id.next_bn);
         assertStarted(a, RealnameAuthActivity.class);
+        screen.pause().stop().destroy(); // the screen closes
         assertEquals(1, PreferenceUtil.getInstance().getIntValue("_uid"));
         assertEquals(Long.parseLong(NEW_PHONE), PreferenceUtil.getInstance().getLongValue("_phone"));
         assertTrue(post("actlogin", "u_name=" + NEW_PHONE + "&u_pwd=e99a18c428cb38d5f260853678922e03").contains("\"status\":1"));
@@ -247,9 +256,10 @@ public class LoginTest extends AppTest {
         return server.lastSms(phone).replaceAll("\\D", "");
     }
 
-    private static FragmentActivity open(int fragment) {
+    private FragmentActivity open(int fragment) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFragmentActivity.class).putExtra("fragment", fragment);
-        return Robolectric.buildActivity(MyFragmentActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(MyFragmentActivity.class, intent).setup();
+        return screen.get();
     }
 
     /** Login screen -> link's screen, phone typed, verify button tapped, until the stand-in sent a new SMS. */

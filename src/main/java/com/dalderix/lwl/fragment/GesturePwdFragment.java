@@ -95,6 +95,7 @@ public class GesturePwdFragment extends BaseFragment implements View.OnClickList
 				}
 			}
 		}
+		refreshSwitchState();
 	}
 
 	@Override

@@ -238,8 +238,8 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         if (smsReceiver != null) {
             getActivity().unregisterReceiver(smsReceiver);
         }

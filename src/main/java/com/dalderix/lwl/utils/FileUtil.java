@@ -12,4 +12,16 @@ public class FileUtil {
         dir.mkdirs();
         return dir;
     }
+
+    /** Deletes what this folder holds, the folders within it too; the folder itself stays. */
+    public static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            deleteContents(file);
+            file.delete();
+        }
+    }
 }
