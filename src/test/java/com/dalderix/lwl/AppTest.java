@@ -2,7 +2,13 @@ package com.dalderix.lwl;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.dalderix.lwl.stub.BackendServer;
 import com.dalderix.lwl.utils.Const;
@@ -12,7 +18,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Timer;
 import java.util.concurrent.Callable;
 
 /** Runs each test against a fresh backend stand-in on this machine. */
@@ -28,8 +38,32 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // screens stay open when a test ends: their countdown timers must not tick into the next test
+        for (Stage stage : Stage.values()) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                cancelTimer(activity);
+                // the support library answers null for no fragments, and keeps removed fragments' places empty
+                List<Fragment> fragments = activity instanceof FragmentActivity
+                        ? ((FragmentActivity) activity).getSupportFragmentManager().getFragments() : null;
+                for (Fragment fragment : fragments == null ? Collections.<Fragment>emptyList() : fragments) {
+                    cancelTimer(fragment);
+                }
+            }
+        }
+    }
+
+    private static void cancelTimer(Object screen) throws Exception {
+        for (Field field : screen == null ? new Field[0] : screen.getClass().getDeclaredFields()) {
+            if (field.getType() == Timer.class) {
+                field.setAccessible(true);
+                Timer timer = (Timer) field.get(screen);
+                if (timer != null) {
+                    timer.cancel();
+                }
+            }
+        }
     }
 
     /** Runs the main looper (answers from the server land there) until the condition holds. */
