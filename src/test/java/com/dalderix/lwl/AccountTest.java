@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +16,8 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +47,7 @@ import com.pellavio.sdk.auth.PellavioPayActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,12 +165,19 @@ public class AccountTest extends AppTest {
         PellavioPayActivity sdk = Robolectric.buildActivity(PellavioPayActivity.class, intent).setup().get();
         ViewGroup main = (ViewGroup) ((ViewGroup) sdk.findViewById(android.R.id.content)).getChildAt(0);
         View web = main.getChildAt(1), notFound = main.getChildAt(2);
-        String form = shadowOf((android.webkit.WebView) web).getLastLoadData().data;
+        String form = shadowOf((WebView) web).getLastLoadData().data;
         assertTrue(form, form.contains("name='merchant_id' value='20141014'") && form.contains("name='user_id' value='7'"));
 
+        WebViewClient client = shadowOf((WebView) web).getWebViewClient();
+        client.onPageStarted((WebView) web, "https://pm.pellavio.com/custody/inAccredit.do", null);
         sdk.saveData("6222020200112233");
         assertFalse(sdk.getSharedPreferences(PellavioPayActivity.PAY_SDK_STORE_V1, 0)
                 .getString(PellavioPayActivity.PAY_SDK_STORE_CARD, "").contains("2233"));
+        assertEquals("6222020200112233", sdk.readData());
+        client.onPageStarted((WebView) web, "https://example.com/", null); // a page the user was led on to
+        assertEquals("", sdk.readData());
+        sdk.saveData("0");
+        client.onPageStarted((WebView) web, "https://pm.pellavio.com/custody/card.do", null);
         assertEquals("6222020200112233", sdk.readData());
 
         sdk.checkAccess("404");
@@ -176,6 +187,44 @@ public class AccountTest extends AppTest {
         touch(notFound, MotionEvent.ACTION_DOWN, 10, 10); // a tap on the 404 view gives up
         assertTrue(sdk.isFinishing());
         assertEquals("-1", shadowOf(sdk).getResultIntent().getStringExtra(PellavioPayActivity.PAY_RESULT));
+    }
+
+    @Test
+    public void paymentSdkAnswersPageCallsOnScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PellavioPayActivity.class)
+                .putExtra(PellavioPayActivity.PAY_BUSINESS, 3);
+        PellavioPayActivity sdk = Robolectric.buildActivity(PellavioPayActivity.class, intent).setup().get();
+        ViewGroup main = (ViewGroup) ((ViewGroup) sdk.findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = (WebView) main.getChildAt(1);
+        View progress = main.getChildAt(3);
+        onBridgeThread(() -> sdk.alert(new String[]{"余额不足"}));
+        assertEquals("余额不足", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        onBridgeThread(() -> sdk.confirm(new String[]{"确认开通?", "doYes", "doNo"}));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:doYes();", shadowOf(web).getLastLoadedUrl());
+        sdk.showLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        onBridgeThread(() -> sdk.checkAccess("200"));
+        assertEquals(View.GONE, progress.getVisibility());
+    }
+
+    /** The page's bridge calls come on a thread of their own. */
+    private static void onBridgeThread(Runnable call) throws Exception {
+        Throwable[] error = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable e) {
+                error[0] = e;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        if (error[0] != null) {
+            throw new AssertionError(error[0]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
@@ -42,7 +43,10 @@ public class LoginTest extends AppTest {
     @Test
     public void logInChecksPasswordOnServerStoresUserAndOpensCreateGesture() throws Exception {
         createUser();
-        Activity a = open(0);
+        open(0);
+        screen.recreate(); // turned: the login screen comes back once
+        FragmentActivity a = screen.get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
         type(a, R.id.account_edit, PHONE);
         type(a, R.id.pwd_edit, "654321");
         click(a, R.id.login_bn);
@@ -78,11 +82,18 @@ public class LoginTest extends AppTest {
     @Test
     public void forgetPasswordResetsItAndLoginWorksWithTheNewOne() throws Exception {
         createUser();
-        Activity a = codeScreen(R.id.forget_bn, PHONE);
+        FragmentActivity a = codeScreen(R.id.forget_bn, PHONE);
         fillPasswords(a, "abc123", "abc123", code(PHONE));
-        click(a, R.id.confirm_bn);
+        a.findViewById(R.id.confirm_bn).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        TextView loading = (TextView) ((DialogFragment) a.getSupportFragmentManager()
+                .findFragmentByTag("ProgressLoadingDialog")).getView().findViewById(R.id.progressText);
         idleUntil(() -> "密码已经修改成功，请登录!".equals(ShadowToast.getTextOfLatestToast()));
         idle();
+        String dots = loading.getText().toString();
+        Thread.sleep(700); // the dots of the closed loading dialog stand still
+        idle();
+        assertEquals(dots, loading.getText().toString());
         type(a, R.id.account_edit, PHONE);
         type(a, R.id.pwd_edit, "abc123");
         click(a, R.id.login_bn);

@@ -1,11 +1,13 @@
 package com.dalderix.lwl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -17,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalderix.lwl.activity.ImmediateInvestActivity;
@@ -26,6 +29,8 @@ import com.dalderix.lwl.activity.MainActivity;
 import com.dalderix.lwl.activity.MyFragmentActivity;
 import com.dalderix.lwl.activity.PictureZoomActivity;
 import com.dalderix.lwl.activity.WebActivity;
+import com.dalderix.lwl.adapter.ProjectIntroPicAdapter;
+import com.dalderix.lwl.bean.ProjectPic;
 import com.dalderix.lwl.fragment.HomeFragment;
 import com.dalderix.lwl.fragment.InvestFragment;
 import com.dalderix.lwl.fragment.InvestRecordFragment;
@@ -39,6 +44,7 @@ import com.dalderix.lwl.utils.Tools;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,10 +53,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 4-9: home page, product list, detail, detail info, picture viewer, invest now. */
 public class ProductTest extends AppTest {
@@ -154,6 +164,46 @@ public class ProductTest extends AppTest {
         assertEquals("2/3", text(page, R.id.numText));
         page.findViewById(R.id.photoView).performClick();
         assertTrue(zoom.isFinishing());
+    }
+
+    @Test
+    public void reusedPictureRowKeepsItsNewPicture() throws Exception {
+        InvestDetailInfoActivity info = info(2);
+        RecyclerView pics = (RecyclerView) fragment(info, ProjectIntroFragment.class).getView().findViewById(R.id.detail_recyclerview);
+        ProjectIntroPicAdapter adapter = (ProjectIntroPicAdapter) pics.getAdapter();
+        CountDownLatch slowServed = new CountDownLatch(1), release = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", ex -> { // sends its picture on when released
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            ex.getResponseHeaders().add("Location", server.url() + "img/slow.png");
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+            slowServed.countDown();
+        });
+        slow.start();
+        Gson gson = new Gson();
+        adapter.appendItems(new ArrayList<>(Arrays.asList(
+                gson.fromJson("{img:'http://127.0.0.1:" + slow.getAddress().getPort() + "/p.png'}", ProjectPic.class),
+                gson.fromJson("{img:'" + server.url() + "img/fast.png'}", ProjectPic.class))));
+        ProjectIntroPicAdapter.MyViewHolder row = adapter.onCreateViewHolder(pics, 0);
+        ImageView image = (ImageView) row.itemView.findViewById(R.id.d_pic);
+        Drawable loading = image.getDrawable();
+        adapter.onBindViewHolder(row, 3);
+        adapter.onBindViewHolder(row, 4); // scrolled on before the first picture came
+        idleUntil(() -> image.getDrawable() != loading);
+        Drawable fast = image.getDrawable();
+        release.countDown();
+        slowServed.await();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        slow.stop(0);
+        assertSame(fast, image.getDrawable());
     }
 
     @Test

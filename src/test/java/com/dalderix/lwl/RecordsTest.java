@@ -23,6 +23,7 @@ import com.dalderix.lwl.utils.MD5Util;
 import com.dalderix.lwl.utils.PreferenceUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,6 +65,7 @@ public class RecordsTest extends AppTest {
         String old = server.lastSms("13800000002");
         a.findViewById(R.id.send_verify_code).performClick();
         idleUntil(() -> !old.equals(server.lastSms("13800000002")));
+        while (!code("13800000002").startsWith("0")) call("SendSmsById", "user_id", uid); // a code like 012345
         type(a, R.id.amount_edit, "200");
         type(a, R.id.sms_edit, code("13800000002"));
         a.findViewById(R.id.commit_bn).performClick();
@@ -243,6 +245,13 @@ public class RecordsTest extends AppTest {
         RecyclerView list = (RecyclerView) page(a, InvestDetailFragment.class).findViewById(R.id.recyclerview);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);          // header, 10 rows, load-more footer
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String api = Const.HOST_URL_API;
+        Const.HOST_URL_API = "http://127.0.0.1:1/";                       // the next page fails
+        list.scrollBy(0, 100000);
+        idleUntil(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Const.HOST_URL_API = api;
+        list.scrollBy(0, -10);                                             // scrolled to the end again
         list.scrollBy(0, 100000);
         idleUntil(() -> list.getAdapter().getItemCount() == 16);          // 15 rows, footer gone
     }

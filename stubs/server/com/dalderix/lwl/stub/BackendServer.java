@@ -377,7 +377,7 @@ public class BackendServer {
     }
 
     private Object sendSms(String phone) {
-        String code = String.valueOf(100000 + random.nextInt(900000));
+        String code = String.format("%06d", random.nextInt(1000000)); // any six digits, a leading zero too
         codes.put(phone, code);
         String text = "【验证码】您的验证码是" + code + "，请勿告诉他人。";
         sms.put(phone, text);

@@ -49,7 +49,10 @@ public class MyFragmentActivity extends BaseActivity {
         setContentView(R.layout.fragment_base);
         setDefaultStatusBarTint();
         readIntent();
-        // readIntent must run first so that the right fragment is created.
-        showFragment();
+        // readIntent must run first so that the right fragment is created. After a restart the
+        // fragment manager has put back the fragment that was shown.
+        if (savedInstanceState == null) {
+            showFragment();
+        }
     }
 }

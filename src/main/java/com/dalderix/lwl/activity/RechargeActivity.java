@@ -147,6 +147,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 resultMessage = data.getExtras().getString("PAY_MESSAGE");
             } else {
                 resultMessage = activity.getString(R.string.baofu_cancel_hint);
+                ToastUtil.makeText(activity, resultMessage);
             }
             if (resultAction.equals("-1")) {
                 ToastUtil.makeText(activity, resultMessage);

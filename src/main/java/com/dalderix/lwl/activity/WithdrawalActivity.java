@@ -79,7 +79,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             return;
         }
         loadingDialog.showDialog(getSupportFragmentManager());
-        Api.withdraw(PreferenceUtil.getInstance().getIntValue("_uid"), money, Integer.parseInt(code), new WithdrawalCallback(this));
+        Api.withdraw(PreferenceUtil.getInstance().getIntValue("_uid"), money, code, new WithdrawalCallback(this));
     }
 
     private void initViews() {

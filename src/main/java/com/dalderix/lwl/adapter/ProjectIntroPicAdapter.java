@@ -29,6 +29,8 @@ public class ProjectIntroPicAdapter extends RecyclerView.Adapter<ProjectIntroPic
 	public class MyViewHolder extends RecyclerView.ViewHolder
 	{
 		ImageView imageView;
+		// One target per row, so a new load for the row replaces the one still running.
+		final ProjectIntroPicTarget target = new ProjectIntroPicTarget(ProjectIntroPicAdapter.this, this);
 
 		public MyViewHolder(View view)
 		{
@@ -69,6 +71,7 @@ public class ProjectIntroPicAdapter extends RecyclerView.Adapter<ProjectIntroPic
 		// address.
 		if(Tools.isEmpty(pic.getImg()))
 		{
+			Glide.clear(holder.target);
 			holder.imageView.setImageResource(R.drawable.error_banner);
 		}
 		else
@@ -82,7 +85,7 @@ public class ProjectIntroPicAdapter extends RecyclerView.Adapter<ProjectIntroPic
 			  .diskCacheStrategy(DiskCacheStrategy.ALL)
 			    //设置缓存策略
 			    //  DiskCacheStrategy.ALL ： 表示既缓存原始图片，也缓存转换过后的图片。
-			  .into(new ProjectIntroPicTarget(ProjectIntroPicAdapter.this, holder));
+			  .into(holder.target);
 		}
 	}
 

@@ -32,6 +32,11 @@ class ProjectIntroPicTarget extends com.bumptech.glide.request.target.SimpleTarg
             }
         }
 
+        @Override
+        public void onLoadFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
+            holder.imageView.setImageResource(R.drawable.error_banner);
+        }
+
         final ProjectIntroPicAdapter.MyViewHolder holder;
 
         final ProjectIntroPicAdapter adapter;

@@ -14,7 +14,7 @@ import java.util.Map;
 public class Api {
 
     
-    public static void withdraw(int uid, float account, int code, StringCallback callback) {
+    public static void withdraw(int uid, float account, String code, StringCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", uid + "");
         params.put("account", account + "");

@@ -50,7 +50,7 @@ public class ProgressLoadingDialog extends BaseDialog {
     @Override
     public void show(FragmentManager manager, String message) {
         super.showDialog(manager);
-        // Stored after showing; bindViews later overwrites it with the loading string.
+        // Stored after showing; bindViews shows it, or the loading string when there is none.
         this.message = message;
     }
 
@@ -61,10 +61,21 @@ public class ProgressLoadingDialog extends BaseDialog {
         timer.schedule(new LoadingTask(this), 0, 500);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The dots stop with the view; a new view starts them again.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     private void bindViews(View contentView) {
         progressBar = (ProgressBar) contentView.findViewById(R.id.progressBars);
         messageView = (TextView) contentView.findViewById(R.id.progressText);
-        message = context.getString(R.string.loading);
+        if (message == null) {
+            message = context.getString(R.string.loading);
+        }
         messageView.setText(message);
         // The dot animation starts only when there is a message to append the dots to.
         if (!Tools.isEmpty(message)) {

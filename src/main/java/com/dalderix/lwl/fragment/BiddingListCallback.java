@@ -40,5 +40,6 @@ class BiddingListCallback extends StringCallback {
             fragment.loadingProgressView.setVisibility(View.GONE);
             fragment.contentLayout.setVisibility(View.VISIBLE);
         }
+        fragment.recyclerView.loadMoreComplete();
     }
 }

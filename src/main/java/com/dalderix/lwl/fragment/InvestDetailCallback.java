@@ -45,6 +45,7 @@ class InvestDetailCallback extends StringCallback {
       fragment.loadingView.setVisibility(View.GONE);
       fragment.contentView.setVisibility(View.VISIBLE);
     }
+    fragment.recyclerView.loadMoreComplete();
   }
 
   @Override

@@ -39,6 +39,7 @@ class PaymentListCallback extends StringCallback {
       fragment.loadingView.setVisibility(View.GONE);
       fragment.contentView.setVisibility(View.VISIBLE);
     }
+    fragment.recyclerView.loadMoreComplete();
   }
 
   @Override

@@ -45,6 +45,7 @@ class RechargeRecordCallback extends StringCallback {
       fragment.loadingView.setVisibility(View.GONE);
       fragment.contentView.setVisibility(View.VISIBLE);
     }
+    fragment.recyclerView.loadMoreComplete();
   }
 
   @Override

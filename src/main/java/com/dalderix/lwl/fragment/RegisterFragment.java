@@ -243,5 +243,9 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
         if (smsReceiver != null) {
             getActivity().unregisterReceiver(smsReceiver);
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 }

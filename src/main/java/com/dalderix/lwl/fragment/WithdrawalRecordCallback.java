@@ -45,5 +45,6 @@ class WithdrawalRecordCallback extends StringCallback {
             fragment.loadingView.setVisibility(View.GONE);
             fragment.contentView.setVisibility(View.VISIBLE);
         }
+        fragment.recyclerView.loadMoreComplete();
     }
 }

@@ -43,7 +43,7 @@ public class RoundImageView extends ImageView {
 
     private final Paint borderPaint = new Paint();
 
-    private int borderColor = 0xff0000;
+    private int borderColor = 0xffff0000;
 
     private int borderWidth = 0;
 
@@ -55,8 +55,8 @@ public class RoundImageView extends ImageView {
     private Bitmap bitmap;
 
     /**
-     * hasLayout becomes true only in setCustomAttributes. Until then updateShader only records
-     * pendingUpdate.
+     * hasLayout becomes true once the attributes are read in setCustomAttributes, or at once when
+     * the view is made in code. Until then updateShader only records pendingUpdate.
      */
     private boolean hasLayout;
 
@@ -77,6 +77,7 @@ public class RoundImageView extends ImageView {
         super(context);
         this.context = context;
         init();
+        hasLayout = true;
     }
 
     public RoundImageView(Context context, AttributeSet attrs) {
@@ -108,9 +109,10 @@ public class RoundImageView extends ImageView {
         try {
             Bitmap bitmap;
 
-            if (drawable instanceof ColorDrawable) {
-                // One pixel is enough because the CLAMP shader spreads the edge pixel over the
-                // whole area.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+                    || drawable.getIntrinsicHeight() <= 0) {
+                // A colour, or a shape with no size of its own, needs one pixel only, because the
+                // CLAMP shader spreads the edge pixel over the whole area.
                 bitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
@@ -228,7 +230,7 @@ public class RoundImageView extends ImageView {
         // Indices 0, 1, 3 and 4 must match the attribute order of the roundedimageview styleable.
         // Index 2 is not read.
         borderWidth = as.getDimensionPixelSize(0, 0);
-        borderColor = as.getColor(1, 0xff0000);
+        borderColor = as.getColor(1, 0xffff0000);
         cornerRadius = as.getDimensionPixelSize(3, 0);
         cornerType = as.getInt(4, 1);
         as.recycle();

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -116,6 +117,8 @@ public class PellavioPayActivity extends Activity {
 
 	boolean isnotfound = false;// 404错误标示
 
+	volatile String pageHost;// 当前页面的主机，卡数据只对宝付授权页开放
+
 	Handler mhandler = new MessageHandler(PellavioPayActivity.this);
 	
 	public static final int MSG_VIEW_WEBVIEW = 15;
@@ -148,10 +151,15 @@ public class PellavioPayActivity extends Activity {
 		// alert("msg");
 		if (args != null && args.length == 1) {
 			String msg = args[0];
-			AlertDialog dialog = new AlertDialog.Builder(PellavioPayActivity.this)
-					.create();
-			dialog.setMessage(msg);
-			dialog.show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					AlertDialog dialog = new AlertDialog.Builder(PellavioPayActivity.this)
+							.create();
+					dialog.setMessage(msg);
+					dialog.show();
+				}
+			});
 		}
 	}
 
@@ -163,31 +171,36 @@ public class PellavioPayActivity extends Activity {
 			String msg = args[0];
 			final String doyes = args[1];
 			final String dono = args[2];
-			AlertDialog.Builder builder = new AlertDialog.Builder(
-					PellavioPayActivity.this);
-			builder.setMessage(msg);
-			builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							Log.i("aaa", "点击doyes");
-							webView.loadUrl("javascript:" + doyes + "();");
-						}
-					});
-			builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							Log.i("aaa", "点击dono");
-							webView.loadUrl("javascript:" + dono + "();");
-						}
-					});
-			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-						@Override
-						public void onCancel(DialogInterface dialog) {
-							webView.loadUrl("javascript:" + dono + "();");
-						}
-					});
-			builder.setCancelable(true);
-			builder.show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(
+							PellavioPayActivity.this);
+					builder.setMessage(msg);
+					builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									Log.i("aaa", "点击doyes");
+									webView.loadUrl("javascript:" + doyes + "();");
+								}
+							});
+					builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									Log.i("aaa", "点击dono");
+									webView.loadUrl("javascript:" + dono + "();");
+								}
+							});
+					builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+								@Override
+								public void onCancel(DialogInterface dialog) {
+									webView.loadUrl("javascript:" + dono + "();");
+								}
+							});
+					builder.setCancelable(true);
+					builder.show();
+				}
+			});
 		}
 	}
 	
@@ -196,7 +209,12 @@ public class PellavioPayActivity extends Activity {
 		if (msg != null && msg.contains("404")) {
 			mhandler.sendEmptyMessage(MSG_VIEW_NOT_FOUND);
 		} else {
-			hideLoading();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					hideLoading();
+				}
+			});
 		}
 	}
 	
@@ -297,6 +315,7 @@ public class PellavioPayActivity extends Activity {
 		
 		guideView = null;
 		notfoundView = null;
+		webView.destroy();
 		webView = null;
 		progressbar = null;
 		progressView.removeAllViews();
@@ -340,7 +359,7 @@ public class PellavioPayActivity extends Activity {
 		connected = true;
 		String dataV1 = walletPreferences.getString(PAY_SDK_STORE_CARD,
 				str);
-		if (dataV1 != null && !"".equals(dataV1)) {
+		if (dataV1 != null && !"".equals(dataV1) && isPayPage()) {
 			str = SecurityUtil.desDecrypt(dataV1, PAY_SDK_STORE_KEY);
 		}
 		return str;
@@ -348,9 +367,19 @@ public class PellavioPayActivity extends Activity {
 
 	@JavascriptInterface
 	public void saveData(String CardData) {
+		if (!isPayPage()) {
+			return;
+		}
 		SharedPreferences.Editor editor = walletPreferences.edit();
 		editor.putString(PAY_SDK_STORE_CARD, SecurityUtil.desEncrypt(CardData, PAY_SDK_STORE_KEY));
 		editor.commit();
+	}
+
+	/** 当前页面是否在本环境的宝付授权主机上 */
+	private boolean isPayPage() {
+		String url = mEnvironment == PELLAVIO_TEST_CODE ? URL_PELLAVIO_AUTHORIZATION_TEST
+				: mEnvironment == PELLAVIO_PREPARE_CODE ? URL_PELLAVIO_AUTHORIZATION_PREPARE : URL_PELLAVIO_AUTHORIZATION_PRODUCT;
+		return Uri.parse(url).getHost().equals(pageHost);
 	}
 
 	/**
@@ -405,8 +434,13 @@ public class PellavioPayActivity extends Activity {
 			public boolean onJsAlert(WebView view, String url, String message,
 					JsResult result) {
 				new AlertDialog.Builder(PellavioPayActivity.this).setMessage(
-						message).create().show();
-				return super.onJsAlert(view, url, message, result);
+						message).setOnDismissListener(new DialogInterface.OnDismissListener() {
+							@Override
+							public void onDismiss(DialogInterface dialog) {
+								result.confirm();
+							}
+						}).create().show();
+				return true;
 			}
 
 			@Override
@@ -469,6 +503,7 @@ public class PellavioPayActivity extends Activity {
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				pageHost = Uri.parse(url).getHost();
 				showLoading();
 				if (!isNetConneted) {
 					mhandler.sendEmptyMessage(MSG_VIEW_NOT_FOUND);
