@@ -12,7 +12,6 @@ import com.dalderix.lwl.utils.ToastUtil;
 import com.dalderix.lwl.widget.HeadView;
 import com.dalderix.lwl.widget.LockPatternIndicator;
 import com.dalderix.lwl.widget.LockPatternView;
-import com.dalderix.lwl.widget.LockPatternView$DisplayMode;
 import com.dalderix.lwl.widget.PatternCell;
 
 import java.util.List;
@@ -47,11 +46,11 @@ public class CreateGestureActivity extends BaseActivity implements View.OnClickL
         switch (status) {
             case CORRECT:
                 indicator.setIndicator(pattern);
-                patternView.setPattern(LockPatternView$DisplayMode.DEFAULT);
+                patternView.setPattern(LockPatternView.DisplayMode.DEFAULT);
                 break;
             case LESSERROR:
             case CONFIRMERROR:
-                patternView.setPattern(LockPatternView$DisplayMode.ERROR);
+                patternView.setPattern(LockPatternView.DisplayMode.ERROR);
                 patternView.clearDelayed(600L);
                 break;
             case CONFIRMCORRECT:

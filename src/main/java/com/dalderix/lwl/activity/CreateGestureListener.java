@@ -1,6 +1,6 @@
 package com.dalderix.lwl.activity;
 
-import com.dalderix.lwl.widget.LockPatternView$DisplayMode;
+import com.dalderix.lwl.widget.LockPatternView;
 import com.dalderix.lwl.widget.OnPatternListener;
 import com.dalderix.lwl.widget.PatternCell;
 
@@ -21,7 +21,7 @@ class CreateGestureListener implements OnPatternListener {
     @Override
     public void onPatternCleared() {
         activity.patternView.cancelClear();
-        activity.patternView.setPattern(LockPatternView$DisplayMode.DEFAULT);
+        activity.patternView.setPattern(LockPatternView.DisplayMode.DEFAULT);
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.dalderix.lwl.activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +32,7 @@ public class InvestDetailInfoActivity extends BaseActivity implements View.OnCli
     private TabLayout tabLayout;
     private InvestInfoBean investInfo;
 
-    private InvestDetailInfoActivity$MyAdapter pagerAdapter;
+    private MyAdapter pagerAdapter;
     private List<Fragment> fragments = new ArrayList<>(3);
     private String[] tabTitles = new String[3];
 
@@ -61,7 +63,7 @@ public class InvestDetailInfoActivity extends BaseActivity implements View.OnCli
         // A limit of 2 keeps all three pages alive, so switching tabs does not recreate them.
         this.viewPager.setOffscreenPageLimit(2);
         // The adapter holds the same fragments list, so loadFragments must have filled it first.
-        this.pagerAdapter = new InvestDetailInfoActivity$MyAdapter(this, getSupportFragmentManager(), fragments);
+        this.pagerAdapter = new MyAdapter(this, getSupportFragmentManager(), fragments);
         this.viewPager.setAdapter(pagerAdapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
         // setupWithViewPager must run before this so the tabs already exist for the custom views.
@@ -131,5 +133,38 @@ public class InvestDetailInfoActivity extends BaseActivity implements View.OnCli
         // hands the filled fragments list to the adapter.
         loadFragments();
         initViews();
+    }
+
+    /**
+     * Pager adapter over the list passed in by the activity. It keeps that list rather than its own
+     * copy.
+     */
+    public static class MyAdapter extends FragmentPagerAdapter {
+
+        final InvestDetailInfoActivity activity;
+        private List<Fragment> fragmentList;
+
+        public MyAdapter(InvestDetailInfoActivity activity, FragmentManager fm, List<Fragment> fragmentList) {
+            super(fm);
+            this.activity = activity;
+            this.fragmentList = fragmentList;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Positions past the end fall back to the first fragment.
+            return position < fragmentList.size() ? fragmentList.get(position) : fragmentList.get(0);
+        }
+
+        @Override
+        public int getCount() {
+            return fragmentList.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            // No page titles here. Tab text comes from the custom tab views the activity sets.
+            return null;
+        }
     }
 }

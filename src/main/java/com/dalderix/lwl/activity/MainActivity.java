@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -32,7 +34,7 @@ public class MainActivity extends BaseActivity {
     ViewPager viewPager;
     private TabLayout tabLayout;
 
-    private MainActivity$MainAdapter pagerAdapter;
+    private MainAdapter pagerAdapter;
     private long lastBackPressTime = 0;
     private List<Fragment> fragments = new ArrayList<>(4);
     private String[] tabTitles = new String[4];
@@ -77,7 +79,7 @@ public class MainActivity extends BaseActivity {
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
         // A limit of 3 keeps all four pages alive.
         this.viewPager.setOffscreenPageLimit(3);
-        this.pagerAdapter = new MainActivity$MainAdapter(this, getSupportFragmentManager(), fragments);
+        this.pagerAdapter = new MainAdapter(this, getSupportFragmentManager(), fragments);
         this.viewPager.setAdapter(pagerAdapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
         setupTabs();
@@ -157,5 +159,38 @@ public class MainActivity extends BaseActivity {
         // and arrays it fills.
         initFragments();
         initViews();
+    }
+
+    /**
+     * Pager adapter over the list passed in by the activity. It keeps that list rather than its own
+     * copy.
+     */
+    public static class MainAdapter extends FragmentPagerAdapter {
+
+        final MainActivity activity;
+        private List<Fragment> fragmentList;
+
+        public MainAdapter(MainActivity activity, FragmentManager fm, List<Fragment> fragmentList) {
+            super(fm);
+            this.activity = activity;
+            this.fragmentList = fragmentList;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Positions past the end fall back to the first fragment.
+            return position < fragmentList.size() ? fragmentList.get(position) : fragmentList.get(0);
+        }
+
+        @Override
+        public int getCount() {
+            return fragmentList.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            // No page titles here. Tab text comes from the custom tab views the activity sets.
+            return null;
+        }
     }
 }

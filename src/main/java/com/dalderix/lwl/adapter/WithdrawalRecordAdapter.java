@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalderix.lwl.R;
 import com.dalderix.lwl.bean.WithdrawalRecordBean;
@@ -29,19 +30,19 @@ public class WithdrawalRecordAdapter extends RecyclerView.Adapter {
         return records!=null&&!records.isEmpty()?records.size():0;
     }
 
-    public WithdrawalRecordAdapter$MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with attachToRoot false lets the list attach the row itself while still
         // applying the parent's layout params.
         View v= LayoutInflater.from(context).inflate(R.layout.adapter_withdrawal_record,parent,false);
-        return new WithdrawalRecordAdapter$MyViewHolder(this, v);
+        return new MyViewHolder(this, v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindViewHolder((WithdrawalRecordAdapter$MyViewHolder) holder, position);
+        onBindViewHolder((MyViewHolder) holder, position);
     }
 
-    public void onBindViewHolder(WithdrawalRecordAdapter$MyViewHolder holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
         // The position indexes records directly, so this is only reached when the count above was
         // non-zero.
         WithdrawalRecordBean bean=records.get(position);
@@ -62,5 +63,29 @@ public class WithdrawalRecordAdapter extends RecyclerView.Adapter {
             records.addAll(list);
         }
         notifyDataSetChanged();
+    }
+
+    /**
+     * Holds the three text views of one withdrawal row, looked up once when the row is created.
+     */
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+
+        final WithdrawalRecordAdapter adapter;
+
+        TextView amountText;//提现金额
+
+        TextView costText;//手续费
+
+        TextView timeText;//提现时间
+
+        public MyViewHolder(WithdrawalRecordAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+
+            // These ids must exist in adapter_withdrawal_record, or the casts yield null fields.
+            amountText=(TextView)itemView.findViewById(R.id.adapter_amount);
+            costText=(TextView)itemView.findViewById(R.id.adapter_cost);
+            timeText=(TextView)itemView.findViewById(R.id.adapter_time);
+        }
     }
 }

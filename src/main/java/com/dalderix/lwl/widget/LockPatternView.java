@@ -121,7 +121,7 @@ public class LockPatternView extends View {
         inProgress = false;
         touchDown = true;
         idle = false;
-        setPattern(LockPatternView$DisplayMode.DEFAULT);
+        setPattern(DisplayMode.DEFAULT);
         if (listener != null) {
             listener.onPatternCleared();
         }
@@ -187,7 +187,7 @@ public class LockPatternView extends View {
             performHapticFeedback2();
             selectedCells.add(cell);
         }
-        setPattern(LockPatternView$DisplayMode.NORMAL);
+        setPattern(DisplayMode.NORMAL);
     }
 
     /**
@@ -262,7 +262,7 @@ public class LockPatternView extends View {
             }
             addCell(cell);
         }
-        setPattern(LockPatternView$DisplayMode.NORMAL);
+        setPattern(DisplayMode.NORMAL);
     }
 
     /**
@@ -422,7 +422,7 @@ public class LockPatternView extends View {
         inProgress = false;
         idle = true;
         touchDown = false;
-        setPattern(LockPatternView$DisplayMode.NORMAL);
+        setPattern(DisplayMode.NORMAL);
         if (listener != null) {
             listener.onPatternDetected(selectedCells);
         }
@@ -530,7 +530,7 @@ public class LockPatternView extends View {
      * DEFAULT resets every selected cell to state 0 and empties the list. ERROR sets the selection
      * to state 2 but keeps it. NORMAL only redraws.
      */
-    public void setPattern(LockPatternView$DisplayMode displayMode) {
+    public void setPattern(DisplayMode displayMode) {
         switch (displayMode) {
             case DEFAULT:
                 for (PatternCell cell : selectedCells) {
@@ -551,5 +551,25 @@ public class LockPatternView extends View {
 
     public void setTactileFeedbackEnabled(boolean tactileFeedbackEnabled) {
         this.tactileFeedbackEnabled = tactileFeedbackEnabled;
+    }
+
+    /**
+     * Decides how setPattern changes the states of the selected cells.
+     */
+    public enum DisplayMode {
+        /**
+         * 展示手势密码的初始化颜色
+         */
+        DEFAULT,
+
+        /**
+         * 展示当前手势密码的输入痕迹
+         */
+        NORMAL,
+
+        /**
+         * 展示当前手势密码输入错误的状态(红色提示)
+         */
+        ERROR
     }
 }

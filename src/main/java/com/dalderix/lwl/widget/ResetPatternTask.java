@@ -13,6 +13,6 @@ class ResetPatternTask implements Runnable {
 
     @Override
     public void run() {
-        view.setPattern(LockPatternView$DisplayMode.DEFAULT);
+        view.setPattern(LockPatternView.DisplayMode.DEFAULT);
     }
 }
