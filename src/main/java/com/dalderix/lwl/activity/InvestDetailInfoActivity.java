@@ -68,7 +68,7 @@ public class InvestDetailInfoActivity extends BaseActivity implements View.OnCli
         this.tabLayout.setupWithViewPager(this.viewPager);
         // setupWithViewPager must run before this so the tabs already exist for the custom views.
         setupTabs();
-        this.tabLayout.addOnTabSelectedListener(pageChangeListener);
+        this.tabLayout.addOnTabSelectedListener(tabSelectListener);
         tabLayout.setScrollPosition(0, 0, true);
     }
 
@@ -93,7 +93,7 @@ public class InvestDetailInfoActivity extends BaseActivity implements View.OnCli
 
     private void setupTabs() {
         for (int i = 0; i < tabTitles.length; i++) {
-            tabLayout.getTabAt(i).setCustomView(setStatusBarColor(i));
+            tabLayout.getTabAt(i).setCustomView(createTabView(i));
         }
     }
 
@@ -101,7 +101,7 @@ public class InvestDetailInfoActivity extends BaseActivity implements View.OnCli
      * Builds the custom view for one tab. Only position 0 starts selected, matching the first page
      * shown.
      */
-    public View setStatusBarColor(int position) {
+    public View createTabView(int position) {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_invest_tab_item, null);
         TextView title = (TextView) view.findViewById(R.id.tab_title);
         title.setText(tabTitles[position]);
@@ -113,7 +113,7 @@ public class InvestDetailInfoActivity extends BaseActivity implements View.OnCli
         return view;
     }
 
-    private TabLayout.OnTabSelectedListener pageChangeListener = new InvestDetailPageListener(this);
+    private TabLayout.OnTabSelectedListener tabSelectListener = new InvestDetailPageListener(this);
 
     @Override
     public void onClick(View v) {

@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
         this.viewPager.setAdapter(pagerAdapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
         setupTabs();
-        this.tabLayout.addOnTabSelectedListener(pageChangeListener);
+        this.tabLayout.addOnTabSelectedListener(tabSelectListener);
         tabLayout.setScrollPosition(0, 0, true);
     }
 
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
      * Switches to a page. Out-of-range positions are ignored, and so are calls made before
      * initViews.
      */
-    public void setStatusBarColor(int position) {
+    public void selectPage(int position) {
         if (pagerAdapter != null && viewPager != null && position >= 0 && position < pagerAdapter.getCount()) {
             viewPager.setCurrentItem(position);
         }
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
         return view;
     }
 
-    private TabLayout.OnTabSelectedListener pageChangeListener = new MainPageListener(this);
+    private TabLayout.OnTabSelectedListener tabSelectListener = new MainPageListener(this);
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -140,11 +140,11 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         // "tab" 3 selects the last page and 2 selects page 1. Values 0, 1 and any other value
         // leave the current page.
-        int currentIndex = intent.getIntExtra("tab", 0);
+        int tab = intent.getIntExtra("tab", 0);
         if (viewPager != null && pagerAdapter != null) {
-            if (currentIndex == 3) {
+            if (tab == 3) {
                 viewPager.setCurrentItem(pagerAdapter.getCount() - 1);
-            } else if (currentIndex == 2) {
+            } else if (tab == 2) {
                 viewPager.setCurrentItem(1);
             }
         }

@@ -124,7 +124,7 @@ public class MyInvestActivity extends BaseActivity implements View.OnClickListen
         // here.
         for (int i = 0; i < tabTitles.length; i++) {
             //为每个tab加载自定义的view
-            tabLayout.getTabAt(i).setCustomView(setStatusBarColor(i));
+            tabLayout.getTabAt(i).setCustomView(createTabView(i));
         }
     }
 
@@ -133,11 +133,11 @@ public class MyInvestActivity extends BaseActivity implements View.OnClickListen
     * 自定义tab的布局和原生布局
     * @params tab的id
     * */
-    public View setStatusBarColor(int id) {
+    public View createTabView(int position) {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_invest_tab_item, null);
         TextView textView = (TextView) view.findViewById(R.id.tab_title);
-        textView.setText(tabTitles[id]);
-        if (id == 0) {
+        textView.setText(tabTitles[position]);
+        if (position == 0) {
             updateTabView(view, true);
         } else {
             updateTabView(view, false);

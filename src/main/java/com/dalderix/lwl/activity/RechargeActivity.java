@@ -94,7 +94,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         loadingDialog = new ProgressLoadingDialog();
         loadingDialog.setCancelable(false);
         String realname = PreferenceUtil.getInstance().getValue("_realname");
-        String idcardText = PreferenceUtil.getInstance().getValue("_idcard");
+        String idcard = PreferenceUtil.getInstance().getValue("_idcard");
         String bankName = PreferenceUtil.getInstance().getValue("_bank_name");
         String bankCard = PreferenceUtil.getInstance().getValue("_bank_card");
         // The balance comes from preferences, so it can be stale until refreshed elsewhere.
@@ -102,8 +102,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         balanceText.setText(activity.getString(R.string.available_balance, Tools.uiMoneyText(balanceValue)));
 
         // Skipped when either value is empty, so a half-saved profile shows nothing.
-        if (!Tools.isArrayEmpty(realname, idcardText)) {
-            showRealName(realname, idcardText);
+        if (!Tools.isArrayEmpty(realname, idcard)) {
+            showRealName(realname, idcard);
         }
         if (!Tools.isArrayEmpty(bankName, bankCard)) {
             showBankCard(bankName, bankCard);

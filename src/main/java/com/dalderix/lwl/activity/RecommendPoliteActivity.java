@@ -44,11 +44,11 @@ public class RecommendPoliteActivity extends BaseActivity implements View.OnClic
 
         Button recommendBtn = (Button) findViewById(R.id.recommend_bn);
         TextView ruleText = (TextView) findViewById(R.id.recommend_rule);
-        TextView recommendList = (TextView) findViewById(R.id.my_recommend);
+        TextView myRecommendText = (TextView) findViewById(R.id.my_recommend);
 
         recommendBtn.setOnClickListener(this);
         ruleText.setOnClickListener(this);
-        recommendList.setOnClickListener(this);
+        myRecommendText.setOnClickListener(this);
     }
 
     /*

@@ -47,7 +47,7 @@ public class InvestAdapter extends RecyclerView.Adapter {
         InvestBean bean = beans.get(position);
         holder.titleView.setText(Tools.setTextViewText(bean.getBorrow_name()));
         //项目编号
-        holder.timeView.setText(Tools.setTextViewText(bean.getProject_no()));
+        holder.projectNoView.setText(Tools.setTextViewText(bean.getProject_no()));
         //利率
         holder.rateView.setText(Tools.uiMoneyText(bean.getRate())+"%");
         //已融百分比
@@ -79,7 +79,7 @@ public class InvestAdapter extends RecyclerView.Adapter {
     public class MyViewHolder extends RecyclerView.ViewHolder {
         private MaterialRippleLayout rippleLayout;
         public TextView    titleView;
-        public TextView    timeView;
+        public TextView    projectNoView;
         public TextView    rateView;
         public ProgressBar progressBar;
         public TextView    progressPercentView;
@@ -91,7 +91,7 @@ public class InvestAdapter extends RecyclerView.Adapter {
             super(view);
             rippleLayout = (MaterialRippleLayout) view.findViewById(R.id.adapter_rippleLayout);
             titleView = (TextView) view.findViewById(R.id.a_title);
-            timeView = (TextView) view.findViewById(R.id.a_time);
+            projectNoView = (TextView) view.findViewById(R.id.a_time);
             rateView = (TextView) view.findViewById(R.id.a_rate);
             progressBar = (ProgressBar) view.findViewById(R.id.a_progress);
             progressPercentView = (TextView) view.findViewById(R.id.a_progress_precent);

@@ -20,10 +20,10 @@ class LoadingHandler extends Handler {
         super.handleMessage(msg);
         if (msg.what == 1) {
             // An out of range index is treated as 0, so frames is never read past its end.
-            int max = dialog.frameIndex >= dialog.frames.length ? 0 : dialog.frameIndex;
+            int index = dialog.frameIndex >= dialog.frames.length ? 0 : dialog.frameIndex;
             // Skips updates until the view is bound and a message exists.
             if (!Tools.isEmpty(dialog.message) && dialog.messageView != null) {
-                String message = dialog.message + dialog.frames[max];
+                String message = dialog.message + dialog.frames[index];
                 dialog.messageView.setText(message);
             }
         }

@@ -39,10 +39,10 @@ public class BackStandardFragment extends BaseFragment implements LoadingListene
 		recyclerView.setAdapter(adapter);
 	}
 
-	private void loadData(boolean isRefresh){
+	private void loadData(boolean showLoading){
 		Api.myInvest(
 				PreferenceUtil.getInstance().getIntValue("_uid"),
-				1,page,new BackStandardListCallback(this, isRefresh));
+				1,page,new BackStandardListCallback(this, showLoading));
 	}
 
 	@Override

@@ -35,9 +35,9 @@ public class BaseFragment extends Fragment {
 	}
 	
 	public void replaceFragment(int containerId,Fragment fragment){
-		FragmentTransaction bt=getFragmentManager().beginTransaction();
-		bt.replace(containerId,fragment,tag).addToBackStack(null);
-		bt.commit();
+		FragmentTransaction transaction=getFragmentManager().beginTransaction();
+		transaction.replace(containerId,fragment,tag).addToBackStack(null);
+		transaction.commit();
 	}
 	
 }

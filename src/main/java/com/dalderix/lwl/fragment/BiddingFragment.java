@@ -40,10 +40,10 @@ public class BiddingFragment extends BaseFragment implements LoadingListener {
 		recyclerView.setAdapter(adapter);
 	}
 	
-	private void loadData(boolean isRefresh){
+	private void loadData(boolean showLoading){
 		Api.myInvest(
 				PreferenceUtil.getInstance().getIntValue("_uid"),
-				2, page,new BiddingListCallback(this, isRefresh));
+				2, page,new BiddingListCallback(this, showLoading));
 	}
 	
 	@Override

@@ -21,8 +21,8 @@ class CountdownHandler extends Handler {
                 fragment.countdownSeconds = 120;
                 fragment.resetCountdown();
             } else {
-                String countdoenHint = fragment.context.getString(R.string.format_repeat_verify, fragment.countdownSeconds);
-                fragment.sendCodeView.setText(countdoenHint);
+                String countdownHint = fragment.context.getString(R.string.format_repeat_verify, fragment.countdownSeconds);
+                fragment.sendCodeView.setText(countdownHint);
             }
         }
     }

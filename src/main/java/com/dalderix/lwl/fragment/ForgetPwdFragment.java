@@ -119,10 +119,10 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
 		submitResetPassword(Long.parseLong(phone), pwd,smsCode);
 	}
 	
-	private void submitResetPassword(long uid,String password,String smsCode){
+	private void submitResetPassword(long phone,String password,String smsCode){
 		password=MD5Util.getMD5(password);
 		loadingDialog.showDialog(getFragmentManager());
-		Api.findPassword(uid, password, smsCode, new ResetPwdCallback(this));
+		Api.findPassword(phone, password, smsCode, new ResetPwdCallback(this));
 	}
 
 	private void initViews(View parent) {

@@ -60,8 +60,8 @@ public class GesturePwdFragment extends BaseFragment implements View.OnClickList
 	
 	private void refreshSwitchState(){
 		boolean closeGesture=PreferenceUtil.getInstance().getBooleanValue("_close_gesture");
-		String privatedPwd=PreferenceUtil.getInstance().getValue("_lock_password");
-		if(closeGesture||Tools.isEmpty(privatedPwd)){
+		String lockPassword=PreferenceUtil.getInstance().getValue("_lock_password");
+		if(closeGesture||Tools.isEmpty(lockPassword)){
 			setSwitchState(false);
 		}else{
 			setSwitchState(true);

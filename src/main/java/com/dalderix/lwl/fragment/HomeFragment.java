@@ -46,7 +46,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private TextView ratePercentView;
     private TextView investTermView;
     private TextView investMoneyView;
-    private TextView invertedPersonNumView;
+    private TextView investedPersonNumView;
     private DragPrizeView prizeView;
     private final int prizeId = 0x01;
 
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ratePercentView = (TextView) view.findViewById(R.id.rate_precent);
         investTermView = (TextView) view.findViewById(R.id.invert_term);
         investMoneyView = (TextView) view.findViewById(R.id.invert_money);
-        invertedPersonNumView = (TextView) view.findViewById(R.id.inverted_person_num);
+        investedPersonNumView = (TextView) view.findViewById(R.id.inverted_person_num);
         Button investBn = (Button) view.findViewById(R.id.invert_bn);
         investTitleView.setOnClickListener(this);
         investBn.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ratePercentView.setText(Tools.uiMoneyText(info.getRate()) + "%");
         investTermView.setText(Tools.setTextViewText(info.getBorrow_duration()));
         investMoneyView.setText(info.getBorrow_min() + "元");
-        invertedPersonNumView.setText(info.getCount() + "人");
+        investedPersonNumView.setText(info.getCount() + "人");
 
         List<HomePicBean> homePics = homeBean.getFourPic();
         if (homePics != null && !homePics.isEmpty() && homePics.size() == 4) {
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         refreshScrollView.onRefreshComplete();
         if (getActivity() instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) getActivity();
-            mainActivity.setStatusBarColor(1);
+            mainActivity.selectPage(1);
         }
     }
 

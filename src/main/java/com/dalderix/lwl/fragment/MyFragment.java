@@ -103,10 +103,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		PreferenceUtil.getInstance().putValue("_bank_card", info.getBank_num());
 	}
 
-	private void requestUserInfo(final boolean b) {
+	private void requestUserInfo(final boolean isPullRefresh) {
 		// 个人中心
 		Api.getUserCenter(PreferenceUtil.getInstance().getIntValue("_uid"),
-				new UserInfoCallback(this, b));
+				new UserInfoCallback(this, isPullRefresh));
 	}
 
 	private void updateLayoutVisibility() {

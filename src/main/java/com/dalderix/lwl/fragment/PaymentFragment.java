@@ -42,9 +42,9 @@ public class PaymentFragment extends BaseFragment implements LoadingListener {
 		recyclerView.setAdapter(adapter);
 	}
 
-	private void loadPayments(final boolean b) {
+	private void loadPayments(final boolean showLoading) {
 		Api.myInvest(PreferenceUtil.getInstance().getIntValue("_uid"), 3, page,
-				new PaymentListCallback(this, b));
+				new PaymentListCallback(this, showLoading));
 	}
 
 	@Override

@@ -39,9 +39,9 @@ public class RechargeRecordFragment extends BaseFragment implements LoadingListe
 		recyclerView.setAdapter(adapter);
 	}
 
-	private void loadRecharges(final boolean b) {
+	private void loadRecharges(final boolean showLoading) {
 		Api.transactions(PreferenceUtil.getInstance().getIntValue("_uid"), 2,
-				page, new RechargeRecordCallback(this, b));
+				page, new RechargeRecordCallback(this, showLoading));
 	}
 
 	@Override

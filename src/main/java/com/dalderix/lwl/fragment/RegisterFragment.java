@@ -114,14 +114,14 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
         Tools.setViewAbleClick(accountEdit, false);
         Tools.setViewAbleClick(sendCodeView, false);
         startCountdown();
-        Api.sendPhone(account, 1, new VerifyCodeCallback2(this));
+        Api.sendPhone(account, 1, new RegisterVerifyCodeCallback(this));
     }
 
     private void startCountdown() {
         if (timer == null) {
             timer = new Timer();
         }
-        timer.schedule(new CountdownTask2(this), 0, 1000);
+        timer.schedule(new RegisterCountdownTask(this), 0, 1000);
     }
 
     final void stopCountdown() {

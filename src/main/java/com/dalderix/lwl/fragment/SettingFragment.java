@@ -92,7 +92,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
         dialog.showDialog(getChildFragmentManager());
     }
 
-    private void exitLogin2() {
+    private void exitLogin() {
         PreferenceUtil.getInstance().exitLogin();
         UIHelper.startMain(context);
         finishActivity();
@@ -121,7 +121,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
                 showClearCacheDialog();
                 break;
             case R.id.safe_exit_bn:
-                exitLogin2();
+                exitLogin();
                 break;
         }
     }

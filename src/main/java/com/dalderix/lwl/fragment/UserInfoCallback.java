@@ -9,15 +9,15 @@ import okhttp3.Call;
 class UserInfoCallback extends StringCallback {
 
   final MyFragment fragment;
-  final boolean showLoading;
+  final boolean isPullRefresh;
 
-  UserInfoCallback(MyFragment fragment, boolean showLoading) {
+  UserInfoCallback(MyFragment fragment, boolean isPullRefresh) {
     this.fragment = fragment;
-    this.showLoading = showLoading;
+    this.isPullRefresh = isPullRefresh;
   }
 
   public void handleUserInfoResponse(String response, int id) {
-    if (showLoading) {
+    if (isPullRefresh) {
       fragment.scrollLayout.onRefreshComplete();
     }
     UserInfo bean = new Gson().fromJson(response, UserInfo.class);
@@ -29,7 +29,7 @@ class UserInfoCallback extends StringCallback {
 
   @Override
   public void onError(Call call, Exception e, int id) {
-    if (showLoading) {
+    if (isPullRefresh) {
       fragment.scrollLayout.onRefreshComplete();
     }
   }

@@ -16,7 +16,7 @@ public class LockPatternUtil {
         }
         StringBuilder numbers = new StringBuilder();
         for (PatternCell cell : cells) {
-            numbers.append(cell.getRadius()); // the cell's number, 1-9
+            numbers.append(cell.getNumber()); // 1-9
         }
         return MD5Util.getMD5(numbers.toString());
     }

@@ -31,27 +31,27 @@ public class GlideRoundedCornersTransform extends BitmapTransformation {
 			return null;
 		}
  
-		final int widthLight = bitmap.getWidth();
-		final int heightLight = bitmap.getHeight();
-		final int diameter = Math.min(widthLight, heightLight);
+		final int width = bitmap.getWidth();
+		final int height = bitmap.getHeight();
+		final int diameter = Math.min(width, height);
 		// A centred square crop. A 300x200 bitmap gives diameter 200 at x offset 50 and y offset
 		// 0.
-		final Bitmap mCropBitmap = Bitmap.createBitmap(bitmap, (widthLight - diameter) / 2, (heightLight - diameter) / 2, diameter, diameter);
+		final Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, (width - diameter) / 2, (height - diameter) / 2, diameter, diameter);
 		// Reuses a pooled bitmap when there is one, otherwise allocates a new one.
-		Bitmap bitmap2 = pool.get(diameter, diameter, Bitmap.Config.ARGB_8888);
-		if (null == bitmap2) {
-			bitmap2 = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);
+		Bitmap circleBitmap = pool.get(diameter, diameter, Bitmap.Config.ARGB_8888);
+		if (null == circleBitmap) {
+			circleBitmap = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);
 		}
  
-		final Canvas canvas = new Canvas(bitmap2);
+		final Canvas canvas = new Canvas(circleBitmap);
 		final Paint paint = new Paint();
-		final BitmapShader shader = new BitmapShader(mCropBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		final BitmapShader shader = new BitmapShader(croppedBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 		paint.setShader(shader);
 		paint.setAntiAlias(true);
 		final float radius = diameter / 2f;
 		canvas.drawCircle(radius, radius, radius, paint);
  
-		return bitmap2;
+		return circleBitmap;
 	}
  
 	@Override

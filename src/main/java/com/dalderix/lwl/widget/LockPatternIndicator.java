@@ -39,12 +39,12 @@ public class LockPatternIndicator extends View {
     }
 
     /**
-     * LockPatternView gives each PatternCell its grid row and column as width and height.
+     * LockPatternView gives each PatternCell its grid row and column.
      */
     public void setIndicator(List<PatternCell> pattern) {
         setDefaultIndicator();
         for (PatternCell cell : pattern) {
-            cells[cell.getWidth()][cell.getHeight()].setState(1);
+            cells[cell.getRow()][cell.getColumn()].setState(1);
         }
     }
 

@@ -81,7 +81,7 @@ public class LockPatternView extends View {
             for (int col = 0; col < cells[row].length; col++) {
                 PatternCell cell = cells[row][col];
                 if (LockPatternUtil.checkInLineCenter(leftx, lefty, rightx, righty,
-                        cell.row, cell.column)) {
+                        cell.x, cell.y)) {
                     return cell;
                 }
             }
@@ -93,21 +93,21 @@ public class LockPatternView extends View {
      * 取中间cell code
      */
     private PatternCell getCellBetween(PatternCell leftCell, PatternCell rightCell) {
-        // Valid only for the 3x3 grid. If the ends share getWidth() and their getHeight() values
-        // differ by 2, the middle is cells[width][1]. If they share getHeight(), it is
-        // cells[1][height]. Opposite corners give the centre cells[1][1]. Adjacent pairs and
+        // Valid only for the 3x3 grid. If the ends share getRow() and their getColumn() values
+        // differ by 2, the middle is cells[row][1]. If they share getColumn(), it is
+        // cells[1][column]. Opposite corners give the centre cells[1][1]. Adjacent pairs and
         // knight-move pairs return null.
         PatternCell betweenCell = null;
-        if (leftCell.getWidth() == rightCell.getWidth()) {
-            if (Math.abs(rightCell.getHeight() - leftCell.getHeight()) > 1) {
-                betweenCell = cells[leftCell.getWidth()][1];
+        if (leftCell.getRow() == rightCell.getRow()) {
+            if (Math.abs(rightCell.getColumn() - leftCell.getColumn()) > 1) {
+                betweenCell = cells[leftCell.getRow()][1];
             }
-        } else if (leftCell.getHeight() == rightCell.getHeight()) {
-            if (Math.abs(rightCell.getWidth() - leftCell.getWidth()) > 1) {
-                betweenCell = cells[1][leftCell.getHeight()];
+        } else if (leftCell.getColumn() == rightCell.getColumn()) {
+            if (Math.abs(rightCell.getRow() - leftCell.getRow()) > 1) {
+                betweenCell = cells[1][leftCell.getColumn()];
             }
-        } else if (Math.abs(rightCell.getHeight() - leftCell.getHeight()) > 1
-                && Math.abs(rightCell.getWidth() - leftCell.getWidth()) > 1) {
+        } else if (Math.abs(rightCell.getColumn() - leftCell.getColumn()) > 1
+                && Math.abs(rightCell.getRow() - leftCell.getRow()) > 1) {
             betweenCell = cells[1][1];
         }
         return betweenCell;
@@ -142,16 +142,16 @@ public class LockPatternView extends View {
             for (int col = 0; col < cells[row].length; col++) {
                 if (cells[row][col].getState() == 1) {
                     correctPaint.setStyle(Paint.Style.STROKE);
-                    canvas.drawCircle(cells[row][col].getRow(), cells[row][col].getColumn(), cellRadius, correctPaint);
+                    canvas.drawCircle(cells[row][col].getX(), cells[row][col].getY(), cellRadius, correctPaint);
                     correctPaint.setStyle(Paint.Style.FILL);
-                    canvas.drawCircle(cells[row][col].getRow(), cells[row][col].getColumn(), dotRadius, correctPaint);
+                    canvas.drawCircle(cells[row][col].getX(), cells[row][col].getY(), dotRadius, correctPaint);
                 } else if (cells[row][col].getState() == 0) {
-                    canvas.drawCircle(cells[row][col].getRow(), cells[row][col].getColumn(), cellRadius, normalPaint);
+                    canvas.drawCircle(cells[row][col].getX(), cells[row][col].getY(), cellRadius, normalPaint);
                 } else if (cells[row][col].getState() == 2) {
                     errorPaint.setStyle(Paint.Style.STROKE);
-                    canvas.drawCircle(cells[row][col].getRow(), cells[row][col].getColumn(), cellRadius, errorPaint);
+                    canvas.drawCircle(cells[row][col].getX(), cells[row][col].getY(), cellRadius, errorPaint);
                     errorPaint.setStyle(Paint.Style.FILL);
-                    canvas.drawCircle(cells[row][col].getRow(), cells[row][col].getColumn(), dotRadius, errorPaint);
+                    canvas.drawCircle(cells[row][col].getX(), cells[row][col].getY(), dotRadius, errorPaint);
                 }
             }
         }
@@ -184,7 +184,7 @@ public class LockPatternView extends View {
     private void addCell(PatternCell cell) {
         if (!selectedCells.contains(cell)) {
             cell.setState(1);
-            performHapticFeedback2();
+            performTactileFeedback();
             selectedCells.add(cell);
         }
         setPattern(DisplayMode.NORMAL);
@@ -198,15 +198,15 @@ public class LockPatternView extends View {
         // inside the circle, which also keeps the divisor non-zero. With radius 60 and the finger
         // 100 px right of the centre, the line runs from x + 60 to x + 100.
         float distance = LockPatternUtil.getDistanceBetweenTwoPoints(
-                cell.getRow(), cell.getColumn(), touchX, touchY);
+                cell.getX(), cell.getY(), touchX, touchY);
         if (distance > cellRadius) {
             float diffX, diffY;
             // 相减
-            diffX = touchX - cell.getRow();
-            diffY = touchY - cell.getColumn();
-            float startX = cell.getRow() + cellRadius / distance * diffX;
+            diffX = touchX - cell.getX();
+            diffY = touchY - cell.getY();
+            float startX = cell.getX() + cellRadius / distance * diffX;
             float stopX = touchX;
-            float startY = cell.getColumn() + cellRadius / distance * diffY;
+            float startY = cell.getY() + cellRadius / distance * diffY;
             float stopY = touchY;
             canvas.drawLine(startX, startY, stopX, stopY, paint);
         }
@@ -254,8 +254,8 @@ public class LockPatternView extends View {
         PatternCell cell = findCellNear(x, y);
         if (cell != null) {
             if (selectedCells != null && selectedCells.size() > 0) {
-                PatternCell tmpCell = selectedCells.get(selectedCells.size() - 1);
-                PatternCell betweenCell = findCellAtPoint(tmpCell.row, tmpCell.column, cell.row, cell.column);
+                PatternCell lastCell = selectedCells.get(selectedCells.size() - 1);
+                PatternCell betweenCell = findCellAtPoint(lastCell.x, lastCell.y, cell.x, cell.y);
                 if (betweenCell != null) {
                     addCell(betweenCell);
                 }
@@ -271,12 +271,12 @@ public class LockPatternView extends View {
     private void drawStraightLine(PatternCell aCell, PatternCell bCell, Canvas canvas, Paint paint) {
         // Both ends are trimmed by cellRadius so the line stops at each ring. The two cells must
         // differ, since a distance of 0 would divide by zero.
-        float distance = LockPatternUtil.getDistanceBetweenTwoPoints(aCell.getRow(), aCell.getColumn()
-                , bCell.getRow(), bCell.getColumn());
-        float startX = aCell.getRow() + cellRadius / distance * (bCell.getRow() - aCell.getRow());
-        float startY = aCell.getColumn() + cellRadius / distance * (bCell.getColumn() - aCell.getColumn());
-        float stopX = aCell.getRow() + (distance - cellRadius) / distance * (bCell.getRow() - aCell.getRow());
-        float stopY = aCell.getColumn() + (distance - cellRadius) / distance * (bCell.getColumn() - aCell.getColumn());
+        float distance = LockPatternUtil.getDistanceBetweenTwoPoints(aCell.getX(), aCell.getY()
+                , bCell.getX(), bCell.getY());
+        float startX = aCell.getX() + cellRadius / distance * (bCell.getX() - aCell.getX());
+        float startY = aCell.getY() + cellRadius / distance * (bCell.getY() - aCell.getY());
+        float stopX = aCell.getX() + (distance - cellRadius) / distance * (bCell.getX() - aCell.getX());
+        float stopY = aCell.getY() + (distance - cellRadius) / distance * (bCell.getY() - aCell.getY());
         canvas.drawLine(startX, startY, stopX, stopY, paint);
     }
 
@@ -289,7 +289,7 @@ public class LockPatternView extends View {
         for (int row = 0; row < cells.length; row++) {
             for (int col = 0; col < cells[row].length; col++) {
                 PatternCell cell = cells[row][col];
-                if (LockPatternUtil.checkInRound(cell.row, cell.column, 80, x,
+                if (LockPatternUtil.checkInRound(cell.x, cell.y, 80, x,
                         y, cellRadius / 4)) {
                     return cell;
                 }
@@ -315,22 +315,22 @@ public class LockPatternView extends View {
      */
     private void drawArrow(PatternCell cellB, PatternCell cellA, Canvas canvas, Paint paint) {
         // 获取两点間距离
-        float distance = LockPatternUtil.getDistanceBetweenTwoPoints(cellB.getRow(), cellB.getColumn(),
-                cellA.getRow(), cellA.getColumn());
+        float distance = LockPatternUtil.getDistanceBetweenTwoPoints(cellB.getX(), cellB.getY(),
+                cellA.getX(), cellA.getY());
         // Builds a triangle pointing up, with its apex 2 * dotRadius above cellB's centre, a base
         // dotRadius wide and a height of dotRadius * cos 30. dotRadius / 2 is integer division.
         // With dotRadius 20, the apex is 40 px above, the base about 22.7 px above, and the
         // half-width 10.
-        float topX = cellB.getRow();
-        float topY = cellB.getColumn() - 2 * dotRadius;
+        float topX = cellB.getX();
+        float topY = cellB.getY() - 2 * dotRadius;
         float leftX = topX - dotRadius / 2;
         float leftY = (float) (dotRadius * COS_30) + topY;
         float rightX = topX + dotRadius / 2;
         float rightY = leftY;
         // 计算与X轴的夹角
-        float lineB2A_X = LockPatternUtil.getAngleLineIntersectX(cellB.getRow(), cellB.getColumn(), cellA.getRow(), cellA.getColumn(), distance);
+        float lineB2A_X = LockPatternUtil.getAngleLineIntersectX(cellB.getX(), cellB.getY(), cellA.getX(), cellA.getY(), distance);
         // 计算与Y轴的夹角
-        float lineB2A_Y = LockPatternUtil.getAngleLineIntersectY(cellB.getRow(), cellB.getColumn(), cellA.getRow(), cellA.getColumn(), distance);
+        float lineB2A_Y = LockPatternUtil.getAngleLineIntersectY(cellB.getX(), cellB.getY(), cellA.getX(), cellA.getY(), distance);
         // path and matrix are shared fields, so the path is reset and setRotate replaces any
         // earlier rotation on every call.
         path.reset();
@@ -342,10 +342,10 @@ public class LockPatternView extends View {
         if (lineB2A_X >= 0 && lineB2A_X <= 90) {
             // The rotation sign depends on whether the angle to the X axis lies in 0..90. The
             // triangle turns about cellB's centre towards cellA.
-            matrix.setRotate(180 - lineB2A_Y, cellB.getRow(), cellB.getColumn());
+            matrix.setRotate(180 - lineB2A_Y, cellB.getX(), cellB.getY());
         } else {
             // 第二象限或者第三象限
-            matrix.setRotate(lineB2A_Y - 180, cellB.getRow(), cellB.getColumn());
+            matrix.setRotate(lineB2A_Y - 180, cellB.getX(), cellB.getY());
         }
         path.transform(matrix);
         // 绘制箭头
@@ -359,13 +359,13 @@ public class LockPatternView extends View {
         // Centre spacing is cellSize * 1.5 - cellRadius. With cellSize 160 and cellRadius 60 it is
         // 180, giving centres at 70, 250 and 430. The last ring then ends at 490, exactly padding
         // inside a 500 px view.
-        int tempCellSize = cellSize + (cellSize / 2) - cellRadius;
+        int cellSpacing = cellSize + (cellSize / 2) - cellRadius;
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 3; col++) {
                 cells[row][col] = new PatternCell(
                         LockPatternView.this,
-                        padding + col * tempCellSize + cellRadius,// x
-                        padding + row * tempCellSize + cellRadius,// y
+                        padding + col * cellSpacing + cellRadius,// x
+                        padding + row * cellSpacing + cellRadius,// y
                         row, col,
                         row * 3 + col + 1// 9个圆，数字从1-9
                 );
@@ -378,12 +378,12 @@ public class LockPatternView extends View {
      * held in selectedCells stay valid.
      */
     private void updateCellPositions() {
-        int temp = cellSize + (cellSize / 2) - cellRadius;
+        int cellSpacing = cellSize + (cellSize / 2) - cellRadius;
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 3; col++) {
                 // 更新坐标
-                cells[row][col].setRow(padding + col * temp + cellRadius);
-                cells[row][col].setColumn(padding + row * temp + cellRadius);
+                cells[row][col].setX(padding + col * cellSpacing + cellRadius);
+                cells[row][col].setY(padding + row * cellSpacing + cellRadius);
             }
         }
     }
@@ -432,9 +432,9 @@ public class LockPatternView extends View {
      * The flags bypass system and view haptic settings, so only tactileFeedbackEnabled decides
      * whether the view vibrates.
      */
-    private void performHapticFeedback2() {
+    private void performTactileFeedback() {
         if (tactileFeedbackEnabled) {
-            performHapticFeedback(1, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING
+            performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING
                     | HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
         }
 

@@ -6,58 +6,58 @@ package com.dalderix.lwl.widget;
 public class PatternCell {
 
     final LockPatternView view;
-    private int width;
-    private int height;
+    private int row;
+    private int column;
     /**
-     * row and column can also be set directly inside the package.
+     * x and y can also be set directly inside the package.
      */
-    int row;
-    int column;
+    int x;
+    int y;
     private int state;
-    private int radius;
+    private int number;
 
-    public PatternCell(LockPatternView patternView, int row,
-                       int column, int width, int height, int radius) {
+    public PatternCell(LockPatternView patternView, int x,
+                       int y, int row, int column, int number) {
         view = patternView;
-        // Every cell starts in state 0. width, height and radius are fixed once constructed.
+        // Every cell starts in state 0. row, column and number are fixed once constructed.
         state = 0;
+        this.x = x;
+        this.y = y;
         this.row = row;
         this.column = column;
-        this.width = width;
-        this.height = height;
-        this.radius = radius;
+        this.number = number;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public void setX(int x) {
+        this.x = x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public void setY(int y) {
+        this.y = y;
     }
 
     public int getRow() {
         return row;
     }
 
-    public void setRow(int row) {
-        this.row = row;
+    public void setState(int state) {
+        this.state = state;
     }
 
     public int getColumn() {
         return column;
     }
 
-    public void setColumn(int column) {
-        this.column = column;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public void setState(int state) {
-        this.state = state;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public int getRadius() {
-        return radius;
+    public int getNumber() {
+        return number;
     }
 
     public int getState() {

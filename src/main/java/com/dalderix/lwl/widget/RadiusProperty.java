@@ -9,8 +9,8 @@ import android.util.Property;
 class RadiusProperty extends Property {
     final MaterialRippleLayout rippleLayout;
 
-    RadiusProperty(MaterialRippleLayout materialRippleLayout, Class cls, String str) {
-        super(cls, str);
+    RadiusProperty(MaterialRippleLayout materialRippleLayout, Class type, String name) {
+        super(type, name);
         rippleLayout = materialRippleLayout;
     }
 
@@ -18,8 +18,8 @@ class RadiusProperty extends Property {
         return rippleLayout.getRadius();
     }
 
-    public void setRadius(MaterialRippleLayout rippleLayout, Float f) {
-        rippleLayout.setRadius(f);
+    public void setRadius(MaterialRippleLayout rippleLayout, Float radius) {
+        rippleLayout.setRadius(radius);
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.util.Property;
 class RippleAlphaProperty extends Property {
     final MaterialRippleLayout rippleLayout;
 
-    RippleAlphaProperty(MaterialRippleLayout materialRippleLayout, Class cls,
-                        String str) {
-        super(cls, str);
+    RippleAlphaProperty(MaterialRippleLayout materialRippleLayout, Class type,
+                        String name) {
+        super(type, name);
         this.rippleLayout = materialRippleLayout;
     }
 
@@ -19,8 +19,8 @@ class RippleAlphaProperty extends Property {
         return rippleLayout.getRippleAlpha();
     }
 
-    public void setRippleAlpha(MaterialRippleLayout rippleLayout, Integer num) {
-        rippleLayout.setRippleAlpha(num);
+    public void setRippleAlpha(MaterialRippleLayout rippleLayout, Integer alpha) {
+        rippleLayout.setRippleAlpha(alpha);
     }
 
     @Override

@@ -336,14 +336,14 @@ public class PellavioPayActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean falg = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && connected == true && !isnotfound) {
 			webView.loadUrl("javascript:(typeof(goBack)=='function'?goBack():window.history.back());");
-			falg = true;
+			handled = true;
 		} else {
-			falg = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return falg;
+		return handled;
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.dalderix.lwl.fragment;
 
 import java.util.TimerTask;
 
-class CountdownTask2 extends TimerTask {
+class RegisterCountdownTask extends TimerTask {
 
   final RegisterFragment fragment;
 
-  CountdownTask2(RegisterFragment fragment) {
+  RegisterCountdownTask(RegisterFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -8,11 +8,11 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
-class VerifyCodeCallback2 extends StringCallback {
+class RegisterVerifyCodeCallback extends StringCallback {
 
   final RegisterFragment fragment;
 
-  VerifyCodeCallback2(RegisterFragment fragment) {
+  RegisterVerifyCodeCallback(RegisterFragment fragment) {
     this.fragment = fragment;
   }
 
