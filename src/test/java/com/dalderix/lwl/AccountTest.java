@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -58,13 +59,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** Jobs 14-16, 18, 19, 26, 28, 34: gestures, my account, recharge, real-name auth, settings, payment SDK. */
+/** Gestures, my account, recharge, real-name auth, settings, payment SDK. */
 public class AccountTest extends AppTest {
 
     private static final String PHONE = "13800138000", ID = "11010519491231002X";
     private final PreferenceUtil prefs = PreferenceUtil.getInstance();
-
-    // ---- jobs ----
 
     @Test
     public void createGestureStoresPatternDrawnTwice() {
@@ -171,7 +170,7 @@ public class AccountTest extends AppTest {
         WebViewClient client = shadowOf((WebView) web).getWebViewClient();
         client.onPageStarted((WebView) web, "https://pm.pellavio.com/custody/inAccredit.do", null);
         sdk.saveData("6222020200112233");
-        assertFalse(sdk.getSharedPreferences(PellavioPayActivity.PAY_SDK_STORE_V1, 0)
+        assertFalse(sdk.getSharedPreferences(PellavioPayActivity.PAY_SDK_STORE_V1, Context.MODE_PRIVATE)
                 .getString(PellavioPayActivity.PAY_SDK_STORE_CARD, "").contains("2233"));
         assertEquals("6222020200112233", sdk.readData());
         client.onPageStarted((WebView) web, "https://example.com/", null); // a page the user was led on to
@@ -303,8 +302,6 @@ public class AccountTest extends AppTest {
         assertEquals(CreateGestureActivity.class.getName(), modify.getComponent().getClassName());
         assertEquals(2, modify.getIntExtra("model", 0));
     }
-
-    // ---- rules ----
 
     @Test
     public void gestureChecksTooFewPointsMismatchAndLockout() throws Exception {

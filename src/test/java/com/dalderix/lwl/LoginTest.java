@@ -33,7 +33,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Jobs 10-13 and 27: log in, register, forgotten password, SMS code autofill, modify login password. */
+/** Log in, register, forgotten password, SMS code autofill, modify login password. */
 public class LoginTest extends AppTest {
 
     private static final String PHONE = "13800138000", NEW_PHONE = "13900139000";

@@ -62,10 +62,8 @@ import java.util.Arrays;
 import java.util.Scanner;
 import java.util.concurrent.CountDownLatch;
 
-/** Jobs 4-9: home page, product list, detail, detail info, picture viewer, invest now. */
+/** Home page, product list, detail, detail info, picture viewer, invest now. */
 public class ProductTest extends AppTest {
-
-    // ---- jobs ----
 
     @Test
     public void homePageShowsServerDataAndOpensItsTargets() throws Exception {
@@ -226,8 +224,6 @@ public class ProductTest extends AppTest {
         assertEquals(1900, check.get("has_tyj").getAsInt());
         assertEquals(999900, check.get("remain_borrow").getAsInt());
     }
-
-    // ---- rules ----
 
     @Test
     public void directedProductAsksForItsPasswordAndPaysFromBalance() throws Exception {

@@ -37,10 +37,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Jobs 17, 20-25, 29, 30: the account's records, withdrawal, bank card, referrals, about and feedback. */
+/** The account's records, withdrawal, bank card, referrals, about and feedback. */
 public class RecordsTest extends AppTest {
-
-    // ---- jobs ----
 
     @Test
     public void accountDetailShowsServerFunds() throws Exception {
@@ -198,8 +196,6 @@ public class RecordsTest extends AppTest {
         idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(a, R.id.feedback_edit));
     }
-
-    // ---- rules ----
 
     @Test
     public void amountWatchersKeepTwoDecimalsAndWordLimit() throws Exception {
