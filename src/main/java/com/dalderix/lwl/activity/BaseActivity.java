@@ -33,7 +33,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Colours the status bar in the app's blue. */
     public void setDefaultStatusBarTint() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.blue_00aaee));
         }
     }

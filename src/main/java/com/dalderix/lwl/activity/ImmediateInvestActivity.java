@@ -46,7 +46,7 @@ public class ImmediateInvestActivity extends BaseActivity implements View.OnClic
         // When is_beginner is 1, the available amount comes from has_tyj instead of the account
         // balance. fillMaxMoney and submitInvest pick the same source and must stay in line with
         // this.
-        if (immediateBean.getIs_beginner() == 1) {
+        if (immediateBean.getIs_beginner() == ImmediateIBean.IS_BEGINNER_NEW) {
             balanceHintText.setText(R.string.experience_amount);
             balanceText.setText(Tools.uiMoneyText(immediateBean.getHas_tyj()) + "元");
         } else {
@@ -62,7 +62,7 @@ public class ImmediateInvestActivity extends BaseActivity implements View.OnClic
         }
         // The password row shows only when isdxb is 1. submitInvest asks for the password under
         // the same condition.
-        if (immediateBean.getIsdxb() == 1) {
+        if (immediateBean.getIsdxb() == ImmediateIBean.ISDXB_YES) {
             dHiddenView.setVisibility(View.VISIBLE);
         } else {
             dHiddenView.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class ImmediateInvestActivity extends BaseActivity implements View.OnClic
     private void fillMaxMoney() {
         if (immediateBean != null) {
             float money;
-            if (immediateBean.getIs_beginner() == 1) {
+            if (immediateBean.getIs_beginner() == ImmediateIBean.IS_BEGINNER_NEW) {
                 money = immediateBean.getHas_tyj();
             } else {
                 money = immediateBean.getBanlance();
@@ -199,7 +199,7 @@ public class ImmediateInvestActivity extends BaseActivity implements View.OnClic
      */
     private void submitInvest() {
         float ableMoney;
-        if (immediateBean.getIs_beginner() == 1) {
+        if (immediateBean.getIs_beginner() == ImmediateIBean.IS_BEGINNER_NEW) {
             ableMoney = immediateBean.getHas_tyj();
         } else {
             ableMoney = immediateBean.getBanlance();
@@ -221,7 +221,7 @@ public class ImmediateInvestActivity extends BaseActivity implements View.OnClic
             return;
         }
         String pwd = null;
-        if (immediateBean.getIsdxb() == 1) {
+        if (immediateBean.getIsdxb() == ImmediateIBean.ISDXB_YES) {
             String dText = passwordEdit.getText().toString().trim();
             if (Tools.isEmpty(dText)) {
                 ToastUtil.makeText(activity, R.string.hint_direct_mark_pwd);

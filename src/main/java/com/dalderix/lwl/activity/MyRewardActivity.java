@@ -34,7 +34,7 @@ public class MyRewardActivity extends BaseActivity implements View.OnClickListen
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
 
         View emptyView = findViewById(R.id.empty_view);
         recyclerView.setEmptyView(emptyView);

@@ -38,6 +38,6 @@ class RealnameAuthCallback extends StringCallback {
 
     @Override
     public void onResponse(String response, int id) {
-        handleAuthResponse((String) response, id);
+        handleAuthResponse(response, id);
     }
 }

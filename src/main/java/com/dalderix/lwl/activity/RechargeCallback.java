@@ -44,6 +44,6 @@ class RechargeCallback extends StringCallback {
 
     @Override
     public void onResponse(String response, int id) {
-        handleRechargeResponse((String) response, id);
+        handleRechargeResponse(response, id);
     }
 }

@@ -37,6 +37,6 @@ class RechargeUrlCallback extends StringCallback {
 
     @Override
     public void onResponse(String response, int id) {
-        handleRechargeUrlResponse((String) response, id);
+        handleRechargeUrlResponse(response, id);
     }
 }

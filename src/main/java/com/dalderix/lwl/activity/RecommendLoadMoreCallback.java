@@ -46,6 +46,6 @@ class RecommendLoadMoreCallback extends StringCallback {
 
     @Override
     public void onResponse(String response, int id) {
-        loadMoreList((String) response, id);
+        loadMoreList(response, id);
     }
 }

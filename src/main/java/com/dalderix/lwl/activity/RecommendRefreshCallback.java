@@ -46,6 +46,6 @@ class RecommendRefreshCallback extends StringCallback {
 
     @Override
     public void onResponse(String response, int id) {
-        refreshList((String) response, id);
+        refreshList(response, id);
     }
 }

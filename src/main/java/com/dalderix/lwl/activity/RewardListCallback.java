@@ -42,6 +42,6 @@ class RewardListCallback extends StringCallback {
 
     @Override
     public void onResponse(String response, int id) {
-        showRewardList((String) response, id);
+        showRewardList(response, id);
     }
 }

@@ -17,7 +17,7 @@ class BackStandardClickListener implements View.OnClickListener {
         // One is subtracted from the holder position, so the list is expected to have one leading
         // row that is not in beans.
         int pos = holder.getAdapterPosition() - 1;
-        final BackStandardBean bean = (BackStandardBean) adapter.beans.get(pos);
+        final BackStandardBean bean = adapter.beans.get(pos);
         UIHelper.startInvestDetail(adapter.context, bean.getId());
     }
 

@@ -17,7 +17,7 @@ class BiddingClickListener implements View.OnClickListener {
         // The position is offset by one for a leading row, and beans is indexed from the first
         // real item.
         int pos = holder.getAdapterPosition() - 1;
-        final BiddingBean bean = (BiddingBean) adapter.beans.get(pos);
+        final BiddingBean bean = adapter.beans.get(pos);
         UIHelper.startInvestDetail(adapter.context, bean.getId());
     }
 

@@ -16,7 +16,7 @@ class HomePicClickListener implements View.OnClickListener{
             // No offset here, unlike the other listeners, so holder position maps straight to
             // beans.
             int pos = holder.getAdapterPosition();
-            final HomePicBean bean = (HomePicBean) adapter.beans.get(pos);
+            final HomePicBean bean = adapter.beans.get(pos);
             // A banner with no link target opens nothing when tapped.
             if(!Tools.isEmpty(bean.getPicurl())){
                 UIHelper.startWeb(adapter.context, bean.getTitle(), bean.getPicurl());

@@ -58,16 +58,16 @@ public class InvestAdapter extends RecyclerView.Adapter {
         //融资金额
         holder.investMoneyView.setText(context.getString(R.string.format_financing_amount, bean.getBorrow_money()));
         //借款标签
-        if (bean.getBorrow_status() == 3) {
+        if (bean.getBorrow_status() == InvestBean.STATUS_AUCTION) {
             holder.iconView.setVisibility(View.VISIBLE);
             holder.iconView.setImageResource(R.drawable.icon_auction);
-        } else if (bean.getBorrow_status() == 7 || bean.getBorrow_status() == 9) {
+        } else if (bean.getBorrow_status() == InvestBean.STATUS_REPAYED || bean.getBorrow_status() == InvestBean.STATUS_REPAYED2) {
             holder.iconView.setVisibility(View.VISIBLE);
             holder.iconView.setImageResource(R.drawable.icon_payed);
-        } else if (bean.getBorrow_status() == 6) {
+        } else if (bean.getBorrow_status() == InvestBean.STATUS_REPAY) {
             holder.iconView.setVisibility(View.VISIBLE);
             holder.iconView.setImageResource(R.drawable.icon_paying);
-        } else if (bean.getBorrow_status() == 4) {
+        } else if (bean.getBorrow_status() == InvestBean.STATUS_REVIEWING) {
             holder.iconView.setVisibility(View.VISIBLE);
             holder.iconView.setImageResource(R.drawable.icon_review);
         } else {

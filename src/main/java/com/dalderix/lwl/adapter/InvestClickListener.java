@@ -17,7 +17,7 @@ class InvestClickListener implements View.OnClickListener{
             // One is subtracted for a leading row before indexing beans, so a tap on that row
             // itself would give index minus one.
             int pos = holder.getAdapterPosition() - 1;
-            final InvestBean bean= (InvestBean) adapter.beans.get(pos);
+            final InvestBean bean= adapter.beans.get(pos);
             UIHelper.startInvestDetail(adapter.context, bean.getId());
         }
 

@@ -13,7 +13,7 @@ class PaymentClickListener implements View.OnClickListener{
             // The holder position is shifted by one to skip a leading row that has no entry in
             // payments.
             final int pos=holder.getAdapterPosition()-1;
-            final PaymentBean bean=(PaymentBean) adapter.payments.get(pos);
+            final PaymentBean bean=adapter.payments.get(pos);
             UIHelper.startInvestDetail(adapter.context,bean.getId());
         }
 

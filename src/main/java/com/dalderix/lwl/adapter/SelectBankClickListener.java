@@ -2,7 +2,6 @@ package com.dalderix.lwl.adapter;
 
 import android.view.View;
 
-import com.dalderix.lwl.bean.SelectBankBean;
 
 class SelectBankClickListener implements View.OnClickListener{
 
@@ -12,9 +11,9 @@ class SelectBankClickListener implements View.OnClickListener{
             // Exactly one bank ends up selected, the tapped one; every other entry is cleared.
             for(int i=0;i<adapter.banks.size();i++){
                 if(i==pos){
-                    ((SelectBankBean) adapter.banks.get(i)).setSelected(true);
+                    adapter.banks.get(i).setSelected(true);
                 }else{
-                    ((SelectBankBean) adapter.banks.get(i)).setSelected(false);
+                    adapter.banks.get(i).setSelected(false);
                 }
             }
             // The whole list is refreshed so the previously selected row redraws as unselected.

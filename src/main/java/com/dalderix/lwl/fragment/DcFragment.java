@@ -22,7 +22,7 @@ public class DcFragment extends BaseFragment implements View.OnClickListener {
 	
 	private void callTelephone() {
 		String telephone=context.getString(R.string.telephone_call);
-		startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + telephone)));
+		startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telephone)));
 	}
 	
 	private void openFeedback(){

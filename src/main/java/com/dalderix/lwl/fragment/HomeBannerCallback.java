@@ -31,6 +31,6 @@ class HomeBannerCallback extends StringCallback {
 
   @Override
   public void onResponse(String response, int id) {
-    handleHomeBannerResponse((String) response, id);
+    handleHomeBannerResponse(response, id);
   }
 }

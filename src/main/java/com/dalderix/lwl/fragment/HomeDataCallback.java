@@ -27,6 +27,6 @@ class HomeDataCallback extends StringCallback {
 
   @Override
   public void onResponse(String response, int id) {
-    handleHomeDataResponse((String) response, id);
+    handleHomeDataResponse(response, id);
   }
 }

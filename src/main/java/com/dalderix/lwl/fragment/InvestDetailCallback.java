@@ -50,6 +50,6 @@ class InvestDetailCallback extends StringCallback {
 
   @Override
   public void onResponse(String response, int id) {
-    handleInvestDetailResponse((String) response, id);
+    handleInvestDetailResponse(response, id);
   }
 }

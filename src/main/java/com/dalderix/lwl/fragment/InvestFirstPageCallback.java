@@ -47,6 +47,6 @@ class InvestFirstPageCallback extends StringCallback {
 
   @Override
   public void onResponse(String response, int id) {
-    handleInvestFirstPageResponse((String) response, id);
+    handleInvestFirstPageResponse(response, id);
   }
 }

@@ -40,6 +40,6 @@ class InvestLoadMoreCallback extends StringCallback {
 
   @Override
   public void onResponse(String response, int id) {
-    handleInvestLoadMoreResponse((String) response, id);
+    handleInvestLoadMoreResponse(response, id);
   }
 }

@@ -40,6 +40,6 @@ class InvestRefreshCallback extends StringCallback {
 
   @Override
   public void onResponse(String response, int id) {
-    handleInvestRefreshResponse((String) response, id);
+    handleInvestRefreshResponse(response, id);
   }
 }

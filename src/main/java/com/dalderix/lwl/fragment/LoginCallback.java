@@ -45,6 +45,6 @@ class LoginCallback extends StringCallback {
 
   @Override
   public void onResponse(String response, int id) {
-    handleLoginResponse((String) response, id);
+    handleLoginResponse(response, id);
   }
 }

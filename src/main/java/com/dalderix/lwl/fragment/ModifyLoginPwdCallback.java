@@ -39,6 +39,6 @@ class ModifyLoginPwdCallback extends StringCallback {
 
   @Override
   public void onResponse(String response, int id) {
-    handleModifyPwdResponse((String) response, id);
+    handleModifyPwdResponse(response, id);
   }
 }

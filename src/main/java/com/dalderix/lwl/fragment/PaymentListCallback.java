@@ -44,6 +44,6 @@ class PaymentListCallback extends StringCallback {
 
   @Override
   public void onResponse(String response, int id) {
-    handlePaymentListResponse((String) response, id);
+    handlePaymentListResponse(response, id);
   }
 }

@@ -32,7 +32,7 @@ public class ProjectIntroFragment extends BaseFragment {
 
 		Bundle args = new Bundle();
 		args.putString("content", content);
-		args.putParcelableArrayList("list", ((ArrayList<ProjectPic>) picList != null && !picList
+		args.putParcelableArrayList("list", (picList != null && !picList
 				.isEmpty()) ?(ArrayList<ProjectPic>)picList : null);
 		fragment.setArguments(args);
 		return fragment;

@@ -50,6 +50,6 @@ class RechargeRecordCallback extends StringCallback {
 
   @Override
   public void onResponse(String response, int id) {
-    handleRechargeRecordResponse((String) response, id);
+    handleRechargeRecordResponse(response, id);
   }
 }

@@ -32,7 +32,6 @@ public class RechargeRecordFragment extends BaseFragment implements LoadingListe
 
 		recyclerView.setRefreshProgressStyle(22);
 		recyclerView.setLoadingMoreProgressStyle(7);
-		v.findViewById(R.id.empty_view);
 		recyclerView.setPullRefreshEnabled(false);
 		recyclerView.setLoadingListener(this);
 		adapter = new RechargeRecordAdapter(context);

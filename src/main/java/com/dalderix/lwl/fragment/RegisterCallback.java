@@ -45,6 +45,6 @@ class RegisterCallback extends StringCallback {
 
   @Override
   public void onResponse(String response, int id) {
-    handleRegisterResponse((String) response, id);
+    handleRegisterResponse(response, id);
   }
 }

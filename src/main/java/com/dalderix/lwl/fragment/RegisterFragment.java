@@ -194,12 +194,9 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
     }
 
     private void register(long account, String pwd, String verifyCode, int recommendedCode) {
-        final long finalAccount = account;
         final String finalPwd = MD5Util.getMD5(pwd);
-        final String finalverifyCode = verifyCode;
-        final int finalRecommendCode = recommendedCode;
         loadingDialog.showDialog(getFragmentManager());
-        Api.register(finalAccount, finalPwd, finalverifyCode, finalRecommendCode, new RegisterCallback(this, finalAccount, finalPwd));
+        Api.register(account, finalPwd, verifyCode, recommendedCode, new RegisterCallback(this, account, finalPwd));
     }
 
     private void initViews(View view) {

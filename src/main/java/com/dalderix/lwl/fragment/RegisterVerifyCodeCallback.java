@@ -32,6 +32,6 @@ class RegisterVerifyCodeCallback extends StringCallback {
 
   @Override
   public void onResponse(String response, int id) {
-    handleVerifyCodeResponse((String) response, id);
+    handleVerifyCodeResponse(response, id);
   }
 }

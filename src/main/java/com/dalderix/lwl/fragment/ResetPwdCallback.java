@@ -37,6 +37,6 @@ class ResetPwdCallback extends StringCallback {
 
   @Override
   public void onResponse(String response, int id) {
-    handleResetPwdResponse((String) response, id);
+    handleResetPwdResponse(response, id);
   }
 }

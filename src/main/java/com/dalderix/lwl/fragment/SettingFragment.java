@@ -129,7 +129,6 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 String bankName = PreferenceUtil.getInstance().getValue("_bank_name");

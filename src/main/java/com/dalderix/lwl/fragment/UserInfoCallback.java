@@ -36,6 +36,6 @@ class UserInfoCallback extends StringCallback {
 
   @Override
   public void onResponse(String response, int id) {
-    handleUserInfoResponse((String) response, id);
+    handleUserInfoResponse(response, id);
   }
 }

@@ -41,7 +41,6 @@ public class WithdrawalRecordFragment extends BaseFragment implements com.lwl.xr
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
-        view.findViewById(R.id.empty_view);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingListener(this);
         adapter = new WithdrawalRecordAdapter(context);

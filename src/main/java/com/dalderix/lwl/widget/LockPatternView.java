@@ -481,7 +481,6 @@ public class LockPatternView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        getMeasuredHeight();
         measuredWidth = getMeasuredWidth();
         measuredHeight = getMeasuredHeight();
         // The grid geometry assumes a square view, so a non-square measurement throws.

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
@@ -43,7 +44,7 @@ public class RoundImageView extends ImageView {
 
     private final Paint borderPaint = new Paint();
 
-    private int borderColor = 0xffff0000;
+    private int borderColor = Color.RED;
 
     private int borderWidth = 0;
 
@@ -130,7 +131,7 @@ public class RoundImageView extends ImageView {
 
     private void initPaint() {
         overlayPaint = new Paint();
-        overlayPaint.setColor(0xffffffff);
+        overlayPaint.setColor(Color.WHITE);
         // 178 of 255 is about 70% opaque. This white layer is drawn over the grey image.
         overlayPaint.setAlpha(178);
         overlayPaint.setAntiAlias(true);
@@ -227,12 +228,11 @@ public class RoundImageView extends ImageView {
     private void setCustomAttributes(AttributeSet attrs) {
         TypedArray as = context.obtainStyledAttributes(attrs,
                 R.styleable.roundedimageview);
-        // Indices 0, 1, 3 and 4 must match the attribute order of the roundedimageview styleable.
-        // Index 2 is not read.
-        borderWidth = as.getDimensionPixelSize(0, 0);
-        borderColor = as.getColor(1, 0xffff0000);
-        cornerRadius = as.getDimensionPixelSize(3, 0);
-        cornerType = as.getInt(4, 1);
+        // need_round is not read.
+        borderWidth = as.getDimensionPixelSize(R.styleable.roundedimageview_border_thickness, 0);
+        borderColor = as.getColor(R.styleable.roundedimageview_border_color, Color.RED);
+        cornerRadius = as.getDimensionPixelSize(R.styleable.roundedimageview_corner_radius, 0);
+        cornerType = as.getInt(R.styleable.roundedimageview_corner_type, 1);
         as.recycle();
 
         hasLayout = true;

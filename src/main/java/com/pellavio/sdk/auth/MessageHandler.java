@@ -19,7 +19,7 @@ class MessageHandler extends Handler {
 		// 刷新界面的处理
 		 *********************/
 		if (!activity.mIsOnpause) {
-			if (msg.what == 15) {
+			if (msg.what == PellavioPayActivity.MSG_VIEW_WEBVIEW) {
 				if (activity.guideView != null) {
 					activity.guideView.setVisibility(View.GONE);
 				}
@@ -38,7 +38,7 @@ class MessageHandler extends Handler {
 				}
 				// 其他界面随传感器自由旋转
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
-			} else if (msg.what == 20) {// 界面显示为404
+			} else if (msg.what == PellavioPayActivity.MSG_VIEW_NOT_FOUND) {// 界面显示为404
 				activity.isnotfound = true;
 				if (activity.guideView != null) {
 					activity.guideView.setVisibility(View.GONE);
